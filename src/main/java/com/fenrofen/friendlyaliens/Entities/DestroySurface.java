@@ -1,0 +1,60 @@
+package com.fenrofen.friendlyaliens.Entities;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.fenrofen.friendlyaliens.Enums;
+import com.fenrofen.friendlyaliens.GameProject;
+
+public class DestroySurface extends Entity{
+
+    /**
+     * The shape is not disposed here and stays owned by the caller.
+     */
+    public DestroySurface(GameProject Game, World world, Shape shape){
+        super(Game);
+        this.type = Enums.EntityType.RED_WALL;
+
+            defineBody(world, shape);
+
+    }
+
+    private void defineBody(World world, Shape shape) {
+
+
+        BodyDef bd = new BodyDef();
+        bd.type = BodyDef.BodyType.StaticBody;
+        // A body is created twice; only the second one gets the fixture and is kept in body.
+        body = world.createBody(bd);
+
+        FixtureDef fixtureDef = new FixtureDef();
+        // Category 1 with mask 122 (bits 2, 8, 16, 32, 64) lets bullets and containers reach this
+        // wall.
+        fixtureDef.filter.categoryBits = 1;
+        fixtureDef.filter.maskBits = 122;
+        fixtureDef.shape = shape;
+        body = world.createBody(bd);
+
+        body.createFixture(fixtureDef).setUserData("destroySurface");
+        body.setUserData(this);
+    }
+
+    @Override
+    public void draw(SpriteBatch sb) {
+
+    }
+
+    @Override
+    public void update(float delta) {
+
+    }
+
+
+
+    @Override
+    public void collision(Entity e, boolean begin) {
+
+    }
+}
