@@ -80,10 +80,6 @@ public class HelpHud extends BaseHud{
             }
         });
 
-        // An empty 100-pixel cell balancing the resume button so the 1040-wide title stays
-        // centred.
-        TextButton btnSpace = new TextButton("",screen.getGame().getSkin());    //a dummy button used for formatting purposes
-
         Table topRow = new Table();
         Table middleRow = new Table();
 
@@ -91,7 +87,8 @@ public class HelpHud extends BaseHud{
 
         topRow.add(btnResume);
         topRow.add(title).width(width);
-        topRow.add(btnSpace).size(100);
+        // The menu button balances the resume button, so the 1040-wide title stays centred.
+        topRow.add(btnBack);
         topRow.row();
 
         // An 800-pixel cell keeps the wrapped help text narrower than the 1280 viewport.

@@ -74,6 +74,9 @@ public class PlayScreenHud extends BaseHud {
         container.add(lblAmmo).width(width).padBottom(padBottom);
 		container.add(btnGravity).pad(0, padSide, 0, padSide);
 		container.add(btnPause);
+		// The bonus label, kept up to date in update(), sits under the bar.
+		container.row();
+		container.add(lblTime).colspan(7);
 	}
 
 	private void addLabels() {

@@ -301,13 +301,14 @@ public class PlayScreen extends BaseScreen {
         int size = 0;
         int aliensLeft = 0;
 
-        for(Entity entity : entities) {
+        // Walks a copy, so removing an entity does not skip the next one (a skipped bullet would
+        // not be counted as in flight).
+        for(Entity entity : new Array<Entity>(entities)) {
 
             entity.update(delta);
 
             if(entity.isRemove()) {
-                // This removes an item from the array being iterated; the body is destroyed after
-                // world.step, outside the physics step.
+                // The body is destroyed after world.step, outside the physics step.
                 entities.removeValue(entity, false);
                 world.destroyBody(entity.getBody());
                 continue;

@@ -227,6 +227,8 @@ public abstract class GameTest {
         PlayScreen.STAGE = stage;
         PlayScreen.LEVEL = level;
         game.setScreen(new PlayScreen(game));
+        // Past the HUD's slide, so its buttons are in place.
+        frames(0.4f);
         return (PlayScreen) game.getScreen();
     }
 
@@ -251,6 +253,56 @@ public abstract class GameTest {
         Gdx.input.getInputProcessor().touchDown((int) f.x, (int) f.y, 0, Input.Buttons.LEFT);
         frames(0.55f);
         Gdx.input.getInputProcessor().touchUp((int) f.x, (int) f.y, 0, Input.Buttons.LEFT);
+    }
+
+    /** Waits until the condition holds, for at most the given time. */
+    protected boolean waitFor(float seconds, java.util.function.BooleanSupplier condition) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += STEP) frames(STEP);
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Clears the level with the gravity off: a shot at each alien, then a shot at each ship right
+     * after it turns, led by where it will be when the bullet gets there.
+     */
+    protected void clearLevel(PlayScreen play) {
+        if (play.isGravity()) key(Input.Keys.G);
+        for (Entity alien : entities(play, Enums.EntityType.ALIEN)) {
+            shoot(play, alien.getX() * 100, alien.getY() * 100);
+            if (!waitFor(3, () -> alien.type != Enums.EntityType.ALIEN)) throw new AssertionError("alien missed at " + alien.getPosition());
+        }
+        for (Entity ship : entities(play, Enums.EntityType.SHIP)) {
+            Vector2 f = finger(play, 640, 360);
+            Gdx.input.getInputProcessor().touchDown((int) f.x, (int) f.y, 0, Input.Buttons.LEFT);
+            frames(0.55f);
+            Vector2 from = new Vector2(play.getPlayer().getPosition()).scl(100), at;
+            do {
+                float last = ship.getBody().getLinearVelocity().x;
+                while (ship.getBody().getLinearVelocity().x * last > 0) frames(STEP);
+                at = new Vector2(ship.getPosition()).scl(100);
+                Vector2 v = new Vector2(ship.getBody().getLinearVelocity()).scl(100);
+                Vector2 d = new Vector2(at).sub(from);
+                float a = v.dot(v) - 900 * 900, b = 2 * d.dot(v), c = d.dot(d);
+                at.mulAdd(v, (-b - (float) Math.sqrt(b * b - 4 * a * c)) / (2 * a));
+            } while (blocked(play, from, at));
+            f = finger(play, at.x, at.y);
+            Gdx.input.getInputProcessor().touchUp((int) f.x, (int) f.y, 0, Input.Buttons.LEFT);
+            if (!waitFor(3, () -> ship.type != Enums.EntityType.SHIP)) throw new AssertionError("ship missed at " + ship.getPosition());
+        }
+    }
+
+    /** Whether something a bullet hits lies on the bullet's path, 8 px either side, between the two world pixels. */
+    private boolean blocked(PlayScreen play, Vector2 from, Vector2 to) {
+        boolean[] blocked = {false};
+        Vector2 side = new Vector2(to).sub(from).nor().rotate90(1).scl(8);
+        for (int i = -1; i <= 1; i++) {
+            play.getWorld().rayCast((fixture, point, normal, fraction) -> {
+                if (fixture.isSensor() || (fixture.getFilterData().categoryBits & 181) == 0) return -1;
+                blocked[0] = true;
+                return 0;
+            }, (from.x + side.x * i) / 100, (from.y + side.y * i) / 100, (to.x + side.x * i) / 100, (to.y + side.y * i) / 100);
+        }
+        return blocked[0];
     }
 
     protected void assertScreen(Class<?> type) {
