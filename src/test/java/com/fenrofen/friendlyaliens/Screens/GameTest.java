@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Array;
 import com.fenrofen.friendlyaliens.Entities.Entity;
 import com.fenrofen.friendlyaliens.Enums;
 import com.fenrofen.friendlyaliens.GameProject;
+import com.fenrofen.friendlyaliens.Level;
 import com.fenrofen.friendlyaliens.Managers.DataManager;
 import com.fenrofen.friendlyaliens.desktop.DesktopActionManager;
 import com.fenrofen.friendlyaliens.desktop.DesktopLauncher;
@@ -230,6 +231,15 @@ public abstract class GameTest {
         // Past the HUD's slide, so its buttons are in place.
         frames(0.4f);
         return (PlayScreen) game.getScreen();
+    }
+
+    /** Saves level scores that earn this many stars, three a level from stage 1 level 1 on. */
+    protected void giveStars(int stars) {
+        for (int i = 0; stars > 0; i++, stars -= 3) {
+            Level level = GameProject.getLevelData(i / 15 + 1, i % 15 + 1);
+            int score = stars >= 3 ? level.getStarThreeScore() : stars == 2 ? level.getStarTwoScore() : 1;
+            DataManager.dm.setHighScores(i / 15 + 1, i % 15, score);
+        }
     }
 
     protected Array<Entity> entities(PlayScreen play, Enums.EntityType type) {

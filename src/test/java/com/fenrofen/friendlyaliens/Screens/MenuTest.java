@@ -189,6 +189,38 @@ public class MenuTest extends GameTest {
     }
 
     @Test
+    public void stagesOpenAtThirtyAndSixtyStars() {
+        run(() -> {
+            toMainMenu();
+            giveStars(29);
+            stageSelect();
+            click(label("1 to unlock"));
+            assertEquals("1 more stars required to unlock", events.get(events.size() - 1));
+            giveStars(30);
+            stageSelect();
+            label("Total Star Count: 30/135");
+            label("0/45");
+            label("30 to unlock");
+            giveStars(59);
+            stageSelect();
+            label("1 to unlock");
+            giveStars(60);
+            stageSelect();
+            label("15/45");
+            assertFalse(hasLabel("1 to unlock"));
+            click(label("3"));
+            frames(0.7f);
+            assertScreen(LevelSelectScreen.class);
+            assertEquals(3, PlayScreen.STAGE);
+        });
+    }
+
+    private void stageSelect() {
+        game.setScreen(new StageSelectScreen(game));
+        frames(0.7f);
+    }
+
+    @Test
     public void levelSelectShowsLocksAndStars() {
         run(() -> {
             toMainMenu();
