@@ -11,7 +11,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.fenrofen.friendlyaliens.Entities.Meteor;
 import com.fenrofen.friendlyaliens.Managers.DataManager;
-import com.fenrofen.friendlyaliens.Scenes.LevelSelectHud;
 
 import org.junit.Test;
 

@@ -13,7 +13,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.fenrofen.friendlyaliens.Entities.Bullet;
 import com.fenrofen.friendlyaliens.Entities.Entity;
 import com.fenrofen.friendlyaliens.Enums.EntityType;
@@ -37,6 +36,14 @@ public class PlayTest extends GameTest {
 
     private Vector2 pixels(Entity entity) {
         return new Vector2(entity.getPosition()).scl(100);
+    }
+
+    /** Checks that the entity stays where it is for a second, and returns where that is. */
+    private Vector2 assertFrozen(Entity entity) {
+        Vector2 frozen = pixels(entity);
+        frames(1);
+        assertEquals(frozen, pixels(entity));
+        return frozen;
     }
 
     @Test
@@ -187,13 +194,11 @@ public class PlayTest extends GameTest {
     public void pauseFreezesResumesRetriesAndLeaves() {
         run(() -> {
             startLevelOne();
-            Entity ship = entities(play, EntityType.SHIP).first();
             press("btnPause");
             assertScreen(PauseScreen.class);
             label("TIP\n");
-            Vector2 frozen = pixels(ship);
-            frames(1);
-            assertEquals(frozen, pixels(ship));
+            Entity ship = entities(play, EntityType.SHIP).first();
+            Vector2 frozen = assertFrozen(ship);
             press("btnResume");
             assertSame(play, game.getScreen());
             frames(0.2f);
@@ -217,13 +222,10 @@ public class PlayTest extends GameTest {
     public void helpShowsHowToPlayOverTheFrozenLevel() {
         run(() -> {
             startLevelOne();
-            Entity ship = entities(play, EntityType.SHIP).first();
             press("btnHelp");
             assertScreen(HelpScreen.class);
             label("HOW TO PLAY");
-            Vector2 frozen = pixels(ship);
-            frames(1);
-            assertEquals(frozen, pixels(ship));
+            assertFrozen(entities(play, EntityType.SHIP).first());
             press("btnBack");
             assertSame(play, game.getScreen());
             press("btnHelp");
