@@ -252,6 +252,13 @@ public abstract class GameTest {
         return found;
     }
 
+    /** On stage 1 level 1: the entity of that type on the floor, or the one up on the ledge. */
+    protected Entity onFloor(PlayScreen play, Enums.EntityType type, boolean onTheFloor) {
+        for (Entity entity : entities(play, type))
+            if (entity.getY() < 1 == onTheFloor) return entity;
+        throw new AssertionError("no " + type + (onTheFloor ? " on the floor" : " on the ledge"));
+    }
+
     /** Screen coordinates whose aim point, 100 px from the finger, is the given world pixel. */
     protected Vector2 finger(PlayScreen play, float x, float y) {
         return new Vector2(x + play.getCrosshairOffset().x, Gdx.graphics.getHeight() - y + play.getCrosshairOffset().y);

@@ -59,8 +59,7 @@ public class PlayTest extends GameTest {
             key(Input.Keys.G);
 
             // The alien on the floor, in a clear line from the player.
-            Entity alien = entities(play, EntityType.ALIEN).first();
-            if (alien.getY() > 1) alien = entities(play, EntityType.ALIEN).get(1);
+            Entity alien = onFloor(play, EntityType.ALIEN, true);
             Vector2 at = pixels(alien), f = finger(play, at.x, at.y);
             Gdx.input.getInputProcessor().touchDown((int) f.x, (int) f.y, 0, Input.Buttons.LEFT);
             frames(0.45f);
@@ -69,8 +68,7 @@ public class PlayTest extends GameTest {
             assertTrue(play.isReadyToShoot());
             Gdx.input.getInputProcessor().touchUp((int) f.x, (int) f.y, 0, Input.Buttons.LEFT);
             assertEquals(1, entities(play, EntityType.BULLET).size);
-            Entity shot = alien;
-            assertTrue(waitFor(1, () -> shot.type == EntityType.DEAD_ALIEN));
+            assertTrue(waitFor(1, () -> alien.type == EntityType.DEAD_ALIEN));
             frames(STEP);
             label("AMMO\nx4");
             label("SCORE\n1000");

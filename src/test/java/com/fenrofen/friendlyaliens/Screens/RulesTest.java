@@ -33,13 +33,6 @@ public class RulesTest extends GameTest {
         return (Bullet) entities(play, EntityType.BULLET).peek();
     }
 
-    /** The alien on the floor, or the one on the ledge beside the barrel. */
-    private Entity alien(boolean onTheFloor) {
-        for (Entity alien : entities(play, EntityType.ALIEN))
-            if (alien.getY() < 1 == onTheFloor) return alien;
-        throw new AssertionError();
-    }
-
     @Test
     public void greyWallsBounceTenTimesAndRedWallsDestroy() {
         run(() -> {
@@ -78,10 +71,8 @@ public class RulesTest extends GameTest {
     public void aBarrelThatReachesAnAlienKillsIt() {
         run(() -> {
             startLevelOne();
-            Entity alien = alien(false);
-            Entity barrel = entities(play, EntityType.BARREL).first();
-            if (barrel.getY() < 1) barrel = entities(play, EntityType.BARREL).get(1);
-            barrel.getBody().setLinearVelocity(3, 0);
+            Entity alien = onFloor(play, EntityType.ALIEN, false);
+            onFloor(play, EntityType.BARREL, false).getBody().setLinearVelocity(3, 0);
             assertTrue(waitFor(1, () -> alien.type == EntityType.DEAD_ALIEN));
             assertEquals(0, play.getScore());
         });
@@ -110,10 +101,10 @@ public class RulesTest extends GameTest {
         run(() -> {
             startLevelOne();
             Bullet first = fire();
-            alien(true).collision(first, true);
+            onFloor(play, EntityType.ALIEN, true).collision(first, true);
             entities(play, EntityType.SHIP).first().collision(first, true);
             for (int i = 0; i < 3; i++) fire();
-            Entity last = alien(false);
+            Entity last = onFloor(play, EntityType.ALIEN, false);
             shoot(play, last.getX() * 100, last.getY() * 100);
             assertEquals(0, play.getRemainingBullets());
             assertTrue(waitFor(3, () -> last.type == EntityType.DEAD_ALIEN));
