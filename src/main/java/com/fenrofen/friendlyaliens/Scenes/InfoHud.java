@@ -33,8 +33,7 @@ public class InfoHud extends BaseHud{
                 container.addAction(sequence(moveTo(0,720, 0.3f), run(new Runnable() {        //create a sequence of events to occur when the button is pressed
                     @Override
                     public void run() {
-                        // Unlike goBack, this path sets the main menu without disposing the info
-                        // screen.
+                        screen.dispose();
                         screen.getGame().setScreen(new MainMenuScreen(screen.getGame()));
                     }
                 })));
@@ -73,8 +72,7 @@ public class InfoHud extends BaseHud{
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 screen.getGame().getSoundManager().playSfxClick();              //when the developer text is clicked, the browser opens the developer's site
-                // openURI passes this string to the platform as it is, without a scheme.
-                Gdx.net.openURI("www.studio-site.example");
+                Gdx.net.openURI("https://www.studio-site.example");
 
 
             }

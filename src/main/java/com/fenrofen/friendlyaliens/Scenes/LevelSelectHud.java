@@ -66,6 +66,7 @@ public class LevelSelectHud extends BaseHud {
 				container.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
+						screen.dispose();
 						screen.getGame().setScreen(new StageSelectScreen(screen.getGame()));
 
 					}

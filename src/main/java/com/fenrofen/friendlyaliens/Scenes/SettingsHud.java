@@ -42,8 +42,7 @@ public class SettingsHud extends BaseHud{
                 container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
                     @Override
                     public void run() {
-                        // This path switches screens without calling screen.dispose(), unlike
-                        // goBack below.
+                        screen.dispose();
                         screen.getGame().setScreen(new MainMenuScreen(screen.getGame()));
                     }
                 })));
@@ -327,8 +326,8 @@ public class SettingsHud extends BaseHud{
     }
 
     /**
-     * Works the same way as the back button, but also disposes the settings screen before the main
-     * menu replaces it.
+     * Works the same way as the back button: disposes the settings screen before the main menu
+     * replaces it.
      */
     @Override
     public void goBack() {

@@ -122,8 +122,7 @@ public class MenuTest extends GameTest {
             assertTrue(DataManager.dm.getFullScreenAds());
             assertFalse(DataManager.dm.getBannerAds());
 
-            press("btnBack");
-            assertScreen(MainMenuScreen.class);
+            leaveByBackButton(MainMenuScreen.class);
         });
         run(prefs, () -> {
             toMainMenu();
@@ -148,6 +147,14 @@ public class MenuTest extends GameTest {
         });
     }
 
+    /** Presses the on-screen back button: the screen left is disposed, as the back key does. */
+    private void leaveByBackButton(Class<?> to) {
+        BaseScreen left = screen();
+        press("btnBack");
+        assertScreen(to);
+        assertEquals(0, left.hud.getStage().getActors().size);
+    }
+
     @Test
     public void creditsOpenTheirPages() {
         run(() -> {
@@ -156,11 +163,10 @@ public class MenuTest extends GameTest {
             click(label("Sam Rivers"));
             click(label("Kenney Assets"));
             click(label("Libgdx / Box2d"));
-            assertEquals("open www.studio-site.example", events.get(events.size() - 3));
+            assertEquals("open https://www.studio-site.example", events.get(events.size() - 3));
             assertEquals("open https://kenney.nl/assets", events.get(events.size() - 2));
             assertEquals("open https://libgdx.badlogicgames.com", events.get(events.size() - 1));
-            press("btnBack");
-            assertScreen(MainMenuScreen.class);
+            leaveByBackButton(MainMenuScreen.class);
         });
     }
 
@@ -237,8 +243,7 @@ public class MenuTest extends GameTest {
 
             game.setScreen(new LevelSelectScreen(game));
             frames(0.7f);
-            press("btnBack");
-            assertScreen(StageSelectScreen.class);
+            leaveByBackButton(StageSelectScreen.class);
         });
     }
 
