@@ -224,6 +224,12 @@ public class Alien extends Entity {
         }
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        this.peGlass.dispose();
+    }
+
     public boolean isDead() {
         return this.dead;
     }

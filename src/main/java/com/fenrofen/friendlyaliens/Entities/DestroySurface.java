@@ -26,8 +26,6 @@ public class DestroySurface extends Entity{
 
         BodyDef bd = new BodyDef();
         bd.type = BodyDef.BodyType.StaticBody;
-        // A body is created twice; only the second one gets the fixture and is kept in body.
-        body = world.createBody(bd);
 
         FixtureDef fixtureDef = new FixtureDef();
         // Category 1 with mask 122 (bits 2, 8, 16, 32, 64) lets bullets and containers reach this

@@ -70,6 +70,13 @@ public class Entity implements Comparable<Entity> {
         if(body != null) box2D.destroyBody(body);
     }
 
+    /**
+     * Releases the particle effect and the textures it loaded.
+     */
+    public void dispose(){
+        if(pe != null) pe.dispose();
+    }
+
     public boolean isRemove(){
         return remove;
     }

@@ -27,9 +27,6 @@ public class ReflectSurface extends Entity {
 
         BodyDef bd = new BodyDef();
         bd.type = BodyDef.BodyType.StaticBody;
-        // The first body created here is left empty; body keeps the second, which gets the
-        // fixture.
-        body = world.createBody(bd);
 
         FixtureDef fixtureDef = new FixtureDef();
         // Category 4 with mask 122 (bits 2, 8, 16, 32, 64), so it reaches the player, bullets and

@@ -31,11 +31,12 @@ public class B2WorldCreator {
 
         //Create Static Reflective Bodies
         for (MapObject object : playScreen.getMap().getLayers().get("static").getObjects()) {
-            // Objects that are neither rectangles nor polygons keep this empty polygon shape.
-            Shape shape = new PolygonShape();
+            // Objects that are neither rectangles nor polygons get an empty polygon shape.
+            Shape shape;
 
             if (object instanceof RectangleMapObject)              shape = getRectangle((RectangleMapObject) object);
             else if (object instanceof PolygonMapObject)           shape = getPolygon((PolygonMapObject) object);
+            else                                                   shape = new PolygonShape();
 
             playScreen.addEntity(new ReflectSurface(playScreen.getGame(), playScreen.getWorld(), shape));
 
@@ -46,9 +47,10 @@ public class B2WorldCreator {
 
         //Create Static Destroy Bodies
         for (MapObject object : playScreen.getMap().getLayers().get("staticStop").getObjects()) {
-            Shape shape = new PolygonShape();
+            Shape shape;
             if (object instanceof RectangleMapObject)           shape = getRectangle((RectangleMapObject) object);
             else if (object instanceof PolygonMapObject)        shape = getPolygon((PolygonMapObject) object);
+            else                                                shape = new PolygonShape();
             playScreen.addEntity(new DestroySurface(playScreen.getGame(), playScreen.getWorld(), shape));
             if(shape != null) shape.dispose();
         }

@@ -503,7 +503,13 @@ public class PlayScreen extends BaseScreen {
     @Override
     public void dispose() {
         game.getSoundManager().stopMusic();
+        for(Entity entity : entities) {
+            entity.dispose();
+        }
         tmr.dispose();
+        tileMap.dispose();
+        b2dr.dispose();
+        rayHandler.dispose();
         world.dispose();
         hud.dispose();
     }

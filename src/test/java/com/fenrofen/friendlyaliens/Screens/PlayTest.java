@@ -12,7 +12,16 @@ import box2dLight.Lights;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.maps.tiled.TiledMapTile;
+import com.badlogic.gdx.maps.tiled.TiledMapTileSet;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
+import com.fenrofen.friendlyaliens.Entities.Alien;
 import com.fenrofen.friendlyaliens.Entities.Bullet;
 import com.fenrofen.friendlyaliens.Entities.Entity;
 import com.fenrofen.friendlyaliens.Enums.EntityType;
@@ -23,6 +32,7 @@ import com.fenrofen.friendlyaliens.Managers.GestureManager;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 public class PlayTest extends GameTest {
@@ -56,6 +66,10 @@ public class PlayTest extends GameTest {
             assertEquals(1, entities(play, EntityType.BREAKABLE).size);
             assertTrue(entities(play, EntityType.GREY_WALL).size > 0);
             assertTrue(entities(play, EntityType.RED_WALL).size > 0);
+            // Each wall makes one body, the one that holds its fixture.
+            Array<Body> bodies = new Array<Body>();
+            play.getWorld().getBodies(bodies);
+            for (Body body : bodies) assertTrue(body.getUserData() instanceof Entity);
             key(Input.Keys.G);
 
             // The alien on the floor, in a clear line from the player.
@@ -210,10 +224,32 @@ public class PlayTest extends GameTest {
             assertScreen(PlayScreen.class);
             assertNotSame(play, game.getScreen());
             play = (PlayScreen) game.getScreen();
+            Array<Texture> textures = levelTextures();
             press("btnPause");
             press("btnMenu");
             assertScreen(LevelSelectScreen.class);
+            // Leaving the level releases its map, its aliens' effects and its lights.
+            for (Texture texture : textures) assertEquals(0, texture.getTextureObjectHandle());
+            assertEquals(0, Lights.of(play.getRayHandler()).size);
         });
+    }
+
+    /** The textures of the level's map and of its aliens' blood and glass effects. */
+    private Array<Texture> levelTextures() {
+        Array<Texture> textures = new Array<Texture>();
+        for (TiledMapTileSet tileSet : play.getMap().getTileSets())
+            for (TiledMapTile tile : tileSet) textures.add(tile.getTextureRegion().getTexture());
+        try {
+            Field glass = Alien.class.getDeclaredField("peGlass");
+            glass.setAccessible(true);
+            for (Entity alien : entities(play, EntityType.ALIEN))
+                for (ParticleEffect effect : new ParticleEffect[] {alien.pe, (ParticleEffect) glass.get(alien)})
+                    for (ParticleEmitter emitter : effect.getEmitters())
+                        for (Sprite sprite : emitter.getSprites()) textures.add(sprite.getTexture());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return textures;
     }
 
     @Test
