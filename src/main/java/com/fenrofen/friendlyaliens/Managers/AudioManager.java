@@ -57,11 +57,12 @@ public class AudioManager {
     public void pauseMusic() {
         // The settings flags are read inverted: music plays only while isMusicOn is false, and
         // sound effects only while isSfxOn is false.
-        if(!DataManager.dm.isMusicOn() && sfxBackgroundMusic.isPlaying()) sfxBackgroundMusic.stop();
+        if(!DataManager.dm.isMusicOn() && sfxBackgroundMusic.isPlaying()) sfxBackgroundMusic.pause();
     }
 
     public void stopMusic() {
-        if(!DataManager.dm.isMusicOn() && sfxBackgroundMusic.isPlaying()) {
+        // A paused track is stopped too, since leaving play pauses it first.
+        if(!DataManager.dm.isMusicOn()) {
             sfxBackgroundMusic.stop();
             // Unlike pauseMusic, this also rewinds so the next play starts from the beginning.
             sfxBackgroundMusic.setPosition(0);

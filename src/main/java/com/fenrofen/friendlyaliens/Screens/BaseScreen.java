@@ -3,6 +3,7 @@ package com.fenrofen.friendlyaliens.Screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Array;
 import com.fenrofen.friendlyaliens.Entities.Meteor;
 import com.fenrofen.friendlyaliens.GameProject;
 import com.fenrofen.friendlyaliens.Managers.GlobalVariables;
@@ -77,7 +78,8 @@ public class BaseScreen implements Screen {
 		
 		//loop through ALL Vortexes
 		//update and remove as needed
-		for(Meteor tempMeteor : game.getVortexes()){
+		// A copy is walked, so removing a meteor does not skip the next one.
+		for(Meteor tempMeteor : new Array<Meteor>(game.getVortexes())){
 			
 			tempMeteor.update(dt);
 			
