@@ -23,8 +23,7 @@ public class Player extends Entity{
         super(playScreenTest.getGame());
 
 
-        // When isMale is true the female textures are chosen.
-        if(DataManager.dm.isMale()) {
+        if(DataManager.dm.isFemale()) {
             playerArm = game.getSpriteManager().getFemaleGun();
             texture = game.getSpriteManager().getFemale();
         }else {

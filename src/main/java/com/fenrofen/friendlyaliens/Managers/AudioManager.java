@@ -55,14 +55,12 @@ public class AudioManager {
 
 
     public void pauseMusic() {
-        // The settings flags are read inverted: music plays only while isMusicOn is false, and
-        // sound effects only while isSfxOn is false.
-        if(!DataManager.dm.isMusicOn() && sfxBackgroundMusic.isPlaying()) sfxBackgroundMusic.pause();
+        if(!DataManager.dm.isMusicOff() && sfxBackgroundMusic.isPlaying()) sfxBackgroundMusic.pause();
     }
 
     public void stopMusic() {
         // A paused track is stopped too, since leaving play pauses it first.
-        if(!DataManager.dm.isMusicOn()) {
+        if(!DataManager.dm.isMusicOff()) {
             sfxBackgroundMusic.stop();
             // Unlike pauseMusic, this also rewinds so the next play starts from the beginning.
             sfxBackgroundMusic.setPosition(0);
@@ -70,7 +68,7 @@ public class AudioManager {
     }
 
     public void playMusic() {
-        if(!DataManager.dm.isMusicOn() && !sfxBackgroundMusic.isPlaying()) sfxBackgroundMusic.play();
+        if(!DataManager.dm.isMusicOff() && !sfxBackgroundMusic.isPlaying()) sfxBackgroundMusic.play();
     }
 
     public Music getSfxBackgroundMusic() {
@@ -78,39 +76,39 @@ public class AudioManager {
     }
 
     public void playSfxClick() {
-        if(!DataManager.dm.isSfxOn()) sfxClick.play();
+        if(!DataManager.dm.isSfxOff()) sfxClick.play();
     }
 
     public void playLockedClick() {
-        if(!DataManager.dm.isSfxOn()) sfxLocked.play(volume);
+        if(!DataManager.dm.isSfxOff()) sfxLocked.play(volume);
     }
 
     public void playAlienKilled() {
-        if(!DataManager.dm.isSfxOn()) sfxAlienDead.play();
+        if(!DataManager.dm.isSfxOff()) sfxAlienDead.play();
     }
 
     public void playLaserShoot() {
-        if(!DataManager.dm.isSfxOn()) sfxLaser.play();
+        if(!DataManager.dm.isSfxOff()) sfxLaser.play();
     }
 
     public void playLaserDestroyed() {
-        if(!DataManager.dm.isSfxOn()) sfxLaserDestroyed.play();
+        if(!DataManager.dm.isSfxOff()) sfxLaserDestroyed.play();
     }
 
     public void playLaserReflected() {
-        if(!DataManager.dm.isSfxOn()) sfxLaserReflected.play();
+        if(!DataManager.dm.isSfxOff()) sfxLaserReflected.play();
     }
 
     public void playGravityOn() {
-        if(!DataManager.dm.isSfxOn()) sfxGravityOn.play();
+        if(!DataManager.dm.isSfxOff()) sfxGravityOn.play();
     }
 
     public void playGravityOff() {
-        if(!DataManager.dm.isSfxOn()) sfxGravityOff.play();
+        if(!DataManager.dm.isSfxOff()) sfxGravityOff.play();
     }
 
     public void playExplosion() {
-        if(!DataManager.dm.isSfxOn()) sfxExplosion.play(volume);
+        if(!DataManager.dm.isSfxOff()) sfxExplosion.play(volume);
     }
 
 

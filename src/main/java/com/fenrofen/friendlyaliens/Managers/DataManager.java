@@ -32,15 +32,15 @@ public class DataManager {
     scoreSet3 = new int[GlobalVariables.MAX_LEVELS];
 
     // Arraylist to hold above
-    private ArrayList<boolean[]> LevelSets;
-    private ArrayList<int[]> ScoreSets;
+    private ArrayList<boolean[]> levelSets;
+    private ArrayList<int[]> scoreSets;
 
     // Game information
     private int overallScore;
     private int highScore;
 
-    // Preferences
-    private boolean isSfxOff, isMusicOff, isMale, crosshairOffset, isBannerAdOn, isFullScreenOn, isAdFree;
+    // Preferences (isFemale is saved under the key "isMale")
+    private boolean isSfxOff, isMusicOff, isFemale, crosshairOffset, isBannerAdOn, isFullScreenOn, isAdFree;
 
 
     // Constructors
@@ -53,16 +53,16 @@ public class DataManager {
 
         // The lists hold the same array objects as the fields, so writes through either name are
         // seen by both; loadValues() fills those arrays in place rather than replacing them.
-        LevelSets = new ArrayList<boolean[]>();
-        ScoreSets = new ArrayList<int[]>();
+        levelSets = new ArrayList<boolean[]>();
+        scoreSets = new ArrayList<int[]>();
 
-        LevelSets.add(levelSet1);
-        LevelSets.add(levelSet2);
-        LevelSets.add(levelSet3);
+        levelSets.add(levelSet1);
+        levelSets.add(levelSet2);
+        levelSets.add(levelSet3);
 
-        ScoreSets.add(scoresSet1);
-        ScoreSets.add(scoreSet2);
-        ScoreSets.add(scoreSet3);
+        scoreSets.add(scoresSet1);
+        scoreSets.add(scoreSet2);
+        scoreSets.add(scoreSet3);
 
         // make sure level 1 is unlocked
         levelSet1[0] = true;
@@ -112,7 +112,7 @@ public class DataManager {
 
         isSfxOff = prefs.getBoolean("isSfxOff");
         isMusicOff = prefs.getBoolean("isMusicOff");
-        isMale = prefs.getBoolean("isMale");
+        isFemale = prefs.getBoolean("isMale");
         crosshairOffset = prefs.getBoolean("crosshairOffset");
         isBannerAdOn = prefs.getBoolean("isBannerAdOn");
         isFullScreenOn = prefs.getBoolean("isFullScreenOn");
@@ -154,7 +154,7 @@ public class DataManager {
         prefs.putBoolean("isBannerAdOn", isBannerAdOn);
         prefs.putBoolean("isFullScreenOn", isFullScreenOn);
         prefs.putBoolean("isAdFree", isAdFree);
-        prefs.putBoolean("isMale", isMale);
+        prefs.putBoolean("isMale", isFemale);
         prefs.putBoolean("crosshairOffset", crosshairOffset);
         prefs.putInteger("overallScore", overallScore);
         prefs.putInteger("highScore", highScore);
@@ -309,7 +309,7 @@ public class DataManager {
      */
     public int getStageStars(int stage) {
         int totalStars = 0;
-        int[] tempScore = ScoreSets.get(stage);
+        int[] tempScore = scoreSets.get(stage);
         // Walks all MAX_LEVELS (45) entries, not MAX_LEVELS_PER_STAGE, so getLevelData must return
         // a Level for each of them.
         for(int i = 0; i < tempScore.length ; i++) {
@@ -334,8 +334,8 @@ public class DataManager {
 
     // Setters
 
-    public void setIsMale(boolean isMale) {
-        this.isMale = isMale;
+    public void setIsFemale(boolean isFemale) {
+        this.isFemale = isFemale;
         updateValues();
         loadValues();
     }
@@ -344,13 +344,13 @@ public class DataManager {
         updateValues();
         loadValues();
     }
-    public void setSfx(boolean sfx) {
-        this.isSfxOff = sfx;
+    public void setSfxOff(boolean sfxOff) {
+        this.isSfxOff = sfxOff;
         updateValues();
         loadValues();
     }
-    public void setMusic(boolean music) {
-        this.isMusicOff = music;
+    public void setMusicOff(boolean musicOff) {
+        this.isMusicOff = musicOff;
         updateValues();
         loadValues();
     }
@@ -395,16 +395,14 @@ public class DataManager {
 
     // Getters
 
-    public boolean isMusicOn() {
-        // Returns the stored isMusicOff flag unchanged, and setMusic stores its argument into that
-        // same flag, so the two must be read as a pair.
+    public boolean isMusicOff() {
         return isMusicOff;
     }
-    public boolean isSfxOn() {
+    public boolean isSfxOff() {
         return isSfxOff;
     }
-    public boolean isMale() {
-        return isMale;
+    public boolean isFemale() {
+        return isFemale;
     }
     public boolean isCrosshairOffset(){return crosshairOffset;}
     public boolean getBannerAds() {

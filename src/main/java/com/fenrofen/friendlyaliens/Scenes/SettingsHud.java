@@ -164,9 +164,9 @@ public class SettingsHud extends BaseHud{
         Label lblSfx = new Label("SFX", screen.getGame().getSkin(), "smallFont");
         lblSfx.setAlignment(Align.center);
         final TextButton btnSfx = new TextButton("", screen.getGame().getSkin(), "btnSfxOff");
-        // When SFX is on, the "btnSfxOff" style is shown, and the reverse when it is off. The same
-        // mapping is used for music, player and crosshair offset.
-        if(DataManager.dm.isSfxOn()) {
+        // The style follows the setting: "btnSfxOff" while sound effects are off. Music and player
+        // do the same.
+        if(DataManager.dm.isSfxOff()) {
             btnSfx.setStyle(screen.getGame().getSkin().get("btnSfxOff", TextButton.TextButtonStyle.class));
         } else {
             btnSfx.setStyle(screen.getGame().getSkin().get("btnSfxOn", TextButton.TextButtonStyle.class));
@@ -175,9 +175,9 @@ public class SettingsHud extends BaseHud{
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // No click sound is played before this toggle, unlike the other buttons.
-                DataManager.dm.setSfx(!DataManager.dm.isSfxOn());
+                DataManager.dm.setSfxOff(!DataManager.dm.isSfxOff());
 
-                if(DataManager.dm.isSfxOn()) {
+                if(DataManager.dm.isSfxOff()) {
                     btnSfx.setStyle(screen.getGame().getSkin().get("btnSfxOff", TextButton.TextButtonStyle.class));
                 } else {
                     btnSfx.setStyle(screen.getGame().getSkin().get("btnSfxOn", TextButton.TextButtonStyle.class));
@@ -188,7 +188,7 @@ public class SettingsHud extends BaseHud{
         Label lblMusic = new Label("Music", screen.getGame().getSkin(), "smallFont");
         lblMusic.setAlignment(Align.center);
         final TextButton btnMusic = new TextButton("", screen.getGame().getSkin(), "btnMusicOff");
-        if(DataManager.dm.isMusicOn()) {
+        if(DataManager.dm.isMusicOff()) {
             btnMusic.setStyle(screen.getGame().getSkin().get("btnMusicOff", TextButton.TextButtonStyle.class));
         } else {
             btnMusic.setStyle(screen.getGame().getSkin().get("btnMusicOn", TextButton.TextButtonStyle.class));
@@ -199,9 +199,9 @@ public class SettingsHud extends BaseHud{
                 screen.getGame().getSoundManager().playSfxClick();
 
                 // The click sound above plays before the music setting flips.
-                DataManager.dm.setMusic(!DataManager.dm.isMusicOn());
+                DataManager.dm.setMusicOff(!DataManager.dm.isMusicOff());
 
-                if(DataManager.dm.isMusicOn()) {
+                if(DataManager.dm.isMusicOff()) {
                     btnMusic.setStyle(screen.getGame().getSkin().get("btnMusicOff", TextButton.TextButtonStyle.class));
                 } else {
                     btnMusic.setStyle(screen.getGame().getSkin().get("btnMusicOn", TextButton.TextButtonStyle.class));
@@ -212,8 +212,8 @@ public class SettingsHud extends BaseHud{
         Label lblGender = new Label("Player", screen.getGame().getSkin(), "smallFont");
         lblGender.setAlignment(Align.center);
         final TextButton btnGender = new TextButton("", screen.getGame().getSkin(), "btnMale");
-        // When isMale is true, the "btnFemale" style is shown, and the reverse when it is false.
-        if(DataManager.dm.isMale()) {
+        // "btnFemale" while the female player is chosen, "btnMale" otherwise.
+        if(DataManager.dm.isFemale()) {
             btnGender.setStyle(screen.getGame().getSkin().get("btnFemale", TextButton.TextButtonStyle.class));
         } else {
             btnGender.setStyle(screen.getGame().getSkin().get("btnMale", TextButton.TextButtonStyle.class));
@@ -223,9 +223,9 @@ public class SettingsHud extends BaseHud{
             public void clicked(InputEvent event, float x, float y) {
                 screen.getGame().getSoundManager().playSfxClick();
 
-                DataManager.dm.setIsMale(!DataManager.dm.isMale());
+                DataManager.dm.setIsFemale(!DataManager.dm.isFemale());
 
-                if(DataManager.dm.isMale()) {
+                if(DataManager.dm.isFemale()) {
                     btnGender.setStyle(screen.getGame().getSkin().get("btnFemale", TextButton.TextButtonStyle.class));
                 } else {
                     btnGender.setStyle(screen.getGame().getSkin().get("btnMale", TextButton.TextButtonStyle.class));

@@ -86,13 +86,13 @@ public class MenuTest extends GameTest {
             toMainMenu();
             press("btnSettings");
             press("btnMale");
-            assertTrue(DataManager.dm.isMale());
+            assertTrue(DataManager.dm.isFemale());
             button("btnFemale");
             press("btnMusicOn");
-            assertTrue(DataManager.dm.isMusicOn());
+            assertTrue(DataManager.dm.isMusicOff());
             button("btnMusicOff");
             press("btnSfxOn");
-            assertTrue(DataManager.dm.isSfxOn());
+            assertTrue(DataManager.dm.isSfxOff());
             button("btnSfxOff");
             press("btnCrosshair");
             assertTrue(DataManager.dm.isCrosshairOffset());
