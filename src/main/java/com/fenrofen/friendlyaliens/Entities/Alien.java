@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DEAD_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -9,7 +16,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -88,11 +94,11 @@ public class Alien extends Entity {
     private void createAnimation() {
         // The sheet is split into 2 columns and 1 row. A 64-pixel-wide sheet gives two 32-pixel
         // frames.
-        TextureRegion[][] tmp = this.texture.split(this.texture.getRegionWidth() / 2, this.texture.getRegionHeight() / 1);
-        TextureRegion[] walkFrames = new TextureRegion[2];
+        TextureRegion[][] tmp = this.texture.split(this.texture.getRegionWidth() / FRAME_COLS, this.texture.getRegionHeight() / FRAME_ROWS);
+        TextureRegion[] walkFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
         int index = 0;
-        for (int i = 0; i < 1; i++) {
-            for (int j = 0; j < 2; j++) {
+        for (int i = 0; i < FRAME_ROWS; i++) {
+            for (int j = 0; j < FRAME_COLS; j++) {
                 walkFrames[index] = tmp[i][j];
                 index++;
             }
@@ -112,11 +118,11 @@ public class Alien extends Entity {
         fixtureDef.shape = shape;
         fixtureDef.friction = 0.8f;
         fixtureDef.density = 0.01f;
-        // As a sensor the live alien reports contacts but nothing bounces off it. The mask 44 is
-        // bits 4, 8 and 32, the barrel's category among them.
+        // As a sensor the live alien reports contacts but nothing bounces off it. Barrels are among
+        // the objects it meets.
         fixtureDef.isSensor = true;
-        fixtureDef.filter.categoryBits = 16;
-        fixtureDef.filter.maskBits = 44;
+        fixtureDef.filter.categoryBits = BIT_ALIENS;
+        fixtureDef.filter.maskBits = BIT_WALLS | BIT_BULLETS | BIT_OBJECTS;
         this.body = world.createBody(bodyDef);
         this.body.createFixture(fixtureDef).setUserData("alien");
         this.body.setUserData(this);
@@ -152,7 +158,7 @@ public class Alien extends Entity {
             }
             // The sprite shrinks by 0.005 per frame, not per second, until the scale is no longer
             // above 0.5. It can stop just under 0.5 if the steps don't land on it.
-            if (this.scale > 0.5f) {
+            if (this.scale > MIN_SCALE) {
                 this.scale -= this.scaleChange;
             }
             this.pe.setPosition(this.body.getPosition().x * 100.0f, this.body.getPosition().y * 100.0f);
@@ -188,10 +194,6 @@ public class Alien extends Entity {
 
     // swaps the sensor box for a solid dynamic circle once the alien is dead
     private void resetFixtures() {
-        // This Filter object is never attached. The fixture uses its own filter below.
-        Filter filter = new Filter();
-        filter.categoryBits = 16;
-        filter.maskBits = 20;
         CircleShape shape = new CircleShape();
         shape.setRadius(0.17f);
         FixtureDef fixtureDef = new FixtureDef();
@@ -200,8 +202,8 @@ public class Alien extends Entity {
         fixtureDef.density = 0.01f;
         fixtureDef.restitution = 0.5f;
         fixtureDef.isSensor = false;
-        fixtureDef.filter.categoryBits = 64;
-        fixtureDef.filter.maskBits = 101;
+        fixtureDef.filter.categoryBits = BIT_DEAD_ALIENS;
+        fixtureDef.filter.maskBits = BIT_DESTROY | BIT_WALLS | BIT_OBJECTS | BIT_DEAD_ALIENS;
         // Only the first fixture is removed, so this assumes the body has exactly one.
         this.body.destroyFixture(this.body.getFixtureList().first());
         this.body.createFixture(fixtureDef).setUserData("deadAlien");

@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BREAKABLE;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -40,10 +47,9 @@ public class Barrel extends Entity {
         fixtureDef.friction = 0.6f;
         fixtureDef.restitution = 0.6f;
         fixtureDef.density = 0.2f;
-        fixtureDef.filter.categoryBits = 32;
-        // The mask 189 is bits 1, 4, 8, 16, 32 and 128, so barrels collide with each other and
-        // with aliens and breakables.
-        fixtureDef.filter.maskBits = 189;
+        fixtureDef.filter.categoryBits = BIT_OBJECTS;
+        // Barrels collide with each other and with aliens and breakables.
+        fixtureDef.filter.maskBits = BIT_DESTROY | BIT_WALLS | BIT_BULLETS | BIT_ALIENS | BIT_OBJECTS | BIT_BREAKABLE;
         this.body = world.createBody(bodyDef);
         this.body.createFixture(fixtureDef).setUserData("barrel");
         this.body.setUserData(this);

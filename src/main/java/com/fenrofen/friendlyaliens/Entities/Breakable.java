@@ -1,5 +1,9 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BREAKABLE;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -49,9 +53,9 @@ public class Breakable extends Entity {
         PolygonShape shape = new PolygonShape();
         shape.setAsBox((this.width / 2.0f) / 100.0f, (this.height / 2.0f) / 100.0f);
         fixtureDef.shape = shape;
-        // The mask 40 is bits 8 and 32, so barrels can hit it.
-        fixtureDef.filter.categoryBits = 128;
-        fixtureDef.filter.maskBits = 40;
+        // Bullets and barrels can hit it.
+        fixtureDef.filter.categoryBits = BIT_BREAKABLE;
+        fixtureDef.filter.maskBits = BIT_BULLETS | BIT_OBJECTS;
         this.body = world.createBody(bodyDef);
         this.body.createFixture(fixtureDef).setUserData("breakable");
         this.body.setUserData(this);
@@ -102,7 +106,7 @@ public class Breakable extends Entity {
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.isSensor = true;
-        fixtureDef.filter.categoryBits = 128;
+        fixtureDef.filter.categoryBits = BIT_BREAKABLE;
         // Replaces the only fixture, assuming the body has exactly one. The new sensor keeps the
         // default mask.
         this.body.destroyFixture(this.body.getFixtureList().first());

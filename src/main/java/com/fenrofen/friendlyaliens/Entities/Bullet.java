@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BREAKABLE;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import box2dLight.PointLight;
 
 import com.badlogic.gdx.Gdx;
@@ -92,10 +99,10 @@ public class Bullet extends Entity {
         fixtureDef.friction = 0;
         fixtureDef.density = 1f;
 
-        // Category 8; mask 181 sets bits 1, 4, 16, 32 and 128, so it hits both wall kinds and
-        // containers but not the player (2) or other bullets (8).
-        fixtureDef.filter.categoryBits = 8;
-        fixtureDef.filter.maskBits = 181;
+        // It hits both wall kinds, aliens, containers and breakables but not the player or other
+        // bullets.
+        fixtureDef.filter.categoryBits = BIT_BULLETS;
+        fixtureDef.filter.maskBits = BIT_DESTROY | BIT_WALLS | BIT_ALIENS | BIT_OBJECTS | BIT_BREAKABLE;
 
         body = screen.getWorld().createBody(bodyDef);
         body.createFixture(fixtureDef).setUserData("collide");

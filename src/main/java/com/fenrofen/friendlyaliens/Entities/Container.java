@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BREAKABLE;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -54,10 +61,9 @@ public class Container extends Entity {
         fixtureDef.restitution = 0.2f;
         fixtureDef.density = 0.05f;
 
-        fixtureDef.filter.categoryBits = 32;
-        // Category 32; mask 189 sets bits 1, 4, 8, 16, 32 and 128, so containers collide with
-        // walls, bullets and each other but not the player.
-        fixtureDef.filter.maskBits = 189;
+        fixtureDef.filter.categoryBits = BIT_OBJECTS;
+        // Containers collide with walls, bullets and each other but not the player.
+        fixtureDef.filter.maskBits = BIT_DESTROY | BIT_WALLS | BIT_BULLETS | BIT_ALIENS | BIT_OBJECTS | BIT_BREAKABLE;
 
         body = world.createBody(bodyDef);
         body.createFixture(fixtureDef).setUserData("box");

@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DEAD_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_PLAYER;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -28,10 +35,9 @@ public class DestroySurface extends Entity{
         bd.type = BodyDef.BodyType.StaticBody;
 
         FixtureDef fixtureDef = new FixtureDef();
-        // Category 1 with mask 122 (bits 2, 8, 16, 32, 64) lets bullets and containers reach this
-        // wall.
-        fixtureDef.filter.categoryBits = 1;
-        fixtureDef.filter.maskBits = 122;
+        // Bullets and containers reach this wall.
+        fixtureDef.filter.categoryBits = BIT_DESTROY;
+        fixtureDef.filter.maskBits = BIT_PLAYER | BIT_BULLETS | BIT_ALIENS | BIT_OBJECTS | BIT_DEAD_ALIENS;
         fixtureDef.shape = shape;
         body = world.createBody(bd);
 

@@ -1,5 +1,9 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_PLAYER;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -79,7 +83,7 @@ public class Player extends Entity{
     private void definePlayer(PlayScreen screen) {
         BodyDef bdef = new BodyDef();
         bdef.position.set(screen.getPlayerPos().x, screen.getPlayerPos().y);
-        // Static body with category 2 and mask 5 collides only with categories 1 and 4.
+        // Static body that collides only with the walls.
         bdef.type = BodyDef.BodyType.StaticBody;
         bdef.fixedRotation = true;
 
@@ -89,8 +93,8 @@ public class Player extends Entity{
         shape.setAsBox((width / 2f)/100.0f, (height / 2f)/100.0f);
 
         FixtureDef fdef = new FixtureDef();
-        fdef.filter.categoryBits = 2;
-        fdef.filter.maskBits = 5;
+        fdef.filter.categoryBits = BIT_PLAYER;
+        fdef.filter.maskBits = BIT_DESTROY | BIT_WALLS;
         fdef.shape = shape;
         fdef.restitution = 0;
         fdef.density = 1;

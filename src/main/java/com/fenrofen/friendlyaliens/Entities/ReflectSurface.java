@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DEAD_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_PLAYER;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -29,10 +36,9 @@ public class ReflectSurface extends Entity {
         bd.type = BodyDef.BodyType.StaticBody;
 
         FixtureDef fixtureDef = new FixtureDef();
-        // Category 4 with mask 122 (bits 2, 8, 16, 32, 64), so it reaches the player, bullets and
-        // containers.
-        fixtureDef.filter.categoryBits = 4;
-        fixtureDef.filter.maskBits = 122;
+        // It reaches the player, bullets and containers.
+        fixtureDef.filter.categoryBits = BIT_WALLS;
+        fixtureDef.filter.maskBits = BIT_PLAYER | BIT_BULLETS | BIT_ALIENS | BIT_OBJECTS | BIT_DEAD_ALIENS;
         fixtureDef.shape = shape;
         fixtureDef.friction = 1;
         fixtureDef.density = 0.001f;

@@ -1,5 +1,12 @@
 package com.fenrofen.friendlyaliens.Entities;
 
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_BULLETS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DEAD_ALIENS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_DESTROY;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_OBJECTS;
+import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -134,9 +141,9 @@ public class Ship extends Entity {
         // As a sensor the live ship reports contacts but never pushes anything.
         fixtureDef.isSensor = true;
 
-        fixtureDef.filter.categoryBits = 16;
-        // Only collides with categories 4 and 8 (mask 12); category 16 is the live ship.
-        fixtureDef.filter.maskBits = 12;
+        fixtureDef.filter.categoryBits = BIT_ALIENS;
+        // Only walls and bullets reach the live ship.
+        fixtureDef.filter.maskBits = BIT_WALLS | BIT_BULLETS;
 
         body = world.createBody(bodyDef);
         body.createFixture(fixtureDef).setUserData("ship");
@@ -232,10 +239,9 @@ public class Ship extends Entity {
         fixtureDef.restitution = 0.5f;
 
         fixtureDef.isSensor = false;
-        fixtureDef.filter.categoryBits = 64;
-        // Category 64 with mask 101, which is bits 1, 4, 32 and 64, so dead aliens collide with
-        // each other too.
-        fixtureDef.filter.maskBits = 101;
+        fixtureDef.filter.categoryBits = BIT_DEAD_ALIENS;
+        // Dead aliens collide with each other too.
+        fixtureDef.filter.maskBits = BIT_DESTROY | BIT_WALLS | BIT_OBJECTS | BIT_DEAD_ALIENS;
 
         // Assumes the body has exactly one fixture, the one made in defineBody.
         body.destroyFixture(body.getFixtureList().first());

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.fenrofen.friendlyaliens.Managers.DataManager;
+import com.fenrofen.friendlyaliens.Managers.GlobalVariables;
 import com.fenrofen.friendlyaliens.Screens.LevelCompleteScreen;
 import com.fenrofen.friendlyaliens.Screens.LevelSelectScreen;
 import com.fenrofen.friendlyaliens.Screens.MainMenuScreen;
@@ -108,7 +109,7 @@ public class LevelCompleteHud extends BaseHud{
                         screen.dispose();
                         // Level 15 is the last level of a stage. Below it the static LEVEL is
                         // raised and the next level starts right away.
-                        if(PlayScreen.LEVEL != 15) {                            //advance to the next level, or after the last level move on to the next stage once enough stars are collected
+                        if(PlayScreen.LEVEL != GlobalVariables.MAX_LEVELS_PER_STAGE) {                            //advance to the next level, or after the last level move on to the next stage once enough stars are collected
                             PlayScreen.LEVEL++;
                             screen.getGame().setScreen(new PlayScreen(screen.getGame()));
                         }else{
@@ -117,7 +118,7 @@ public class LevelCompleteHud extends BaseHud{
                                 // Stage 2 opens at 30 total stars and stage 3 at 60, counted over
                                 // all stages. If too few stars are held, the player goes to stage
                                 // select and STAGE stays as it is.
-                                if(DataManager.dm.getTotalStars() >= 30){
+                                if(DataManager.dm.getTotalStars() >= GlobalVariables.STAGE_2_UNLOCK){
                                     PlayScreen.STAGE = 2;
                                     // STAGE changes but LEVEL stays at 15, so the next stage is
                                     // entered through level select and not started directly.
@@ -127,7 +128,7 @@ public class LevelCompleteHud extends BaseHud{
                                 }
                             }
                             else if(PlayScreen.STAGE == 2){
-                                if(DataManager.dm.getTotalStars() >= 60){
+                                if(DataManager.dm.getTotalStars() >= GlobalVariables.STAGE_3_UNLOCK){
                                     PlayScreen.STAGE = 3;
                                     screen.getGame().setScreen(new LevelSelectScreen(screen.getGame()));
                                 }else{

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import com.fenrofen.friendlyaliens.GameProject;
 import com.fenrofen.friendlyaliens.Level;
 import com.fenrofen.friendlyaliens.Managers.DataManager;
+import com.fenrofen.friendlyaliens.Managers.GlobalVariables;
 import com.fenrofen.friendlyaliens.Managers.PagedScrollPane;
 import com.fenrofen.friendlyaliens.Screens.LevelSelectScreen;
 import com.fenrofen.friendlyaliens.Screens.PlayScreen;
@@ -101,7 +102,7 @@ public class LevelSelectHud extends BaseHud {
 
 		// Fixed at 15 buttons. Both the status lookup (index i) and the level data lookup (number
 		// i + 1) must have that many entries for the stage.
-		levels = new TextButton[15];
+		levels = new TextButton[GlobalVariables.MAX_LEVELS_PER_STAGE];
 
 		for (int i = 0; i < levels.length; i ++) {
 
@@ -205,12 +206,12 @@ public class LevelSelectHud extends BaseHud {
 
 		// This reads the title field, which the constructor never assigns, because it creates a
 		// local Label with the same name.
-		tableLevel.add(title).width(1280f).colspan(5).row();
+		tableLevel.add(title).width(1280f).colspan(COLSPAN).row();
 		for (int i = 0; i < levels.length; i ++) {
 			int tempNo = i + 1;
 			// Every fifth button, with tempNo running 1 to 15, ends a row, giving three rows of
 			// five.
-			if (tempNo % 5 == 0) {
+			if (tempNo % COLSPAN == 0) {
 				tableLevel.add(levels[i]).width(buttonWidth).height(buttonHeight).pad(0, 0, 2, 0).row();
 				tableLevel.row();
 			} else {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.fenrofen.friendlyaliens.GameProject;
 import com.fenrofen.friendlyaliens.Managers.DataManager;
+import com.fenrofen.friendlyaliens.Managers.GlobalVariables;
 import com.fenrofen.friendlyaliens.Screens.LevelSelectScreen;
 import com.fenrofen.friendlyaliens.Screens.MainMenuScreen;
 import com.fenrofen.friendlyaliens.Screens.PlayScreen;
@@ -65,7 +66,7 @@ public class StageSelectHud extends BaseHud{
         Table bottomRow = new Table();
 
         // Built before the loop and set again with the same text after it.
-        final Label totalStars = new Label("Total Star Count: " + DataManager.dm.getTotalStars() + "/" + (MAX_STARS*3), screen.getGame().getSkin(), "smallFont");
+        final Label totalStars = new Label("Total Star Count: " + DataManager.dm.getTotalStars() + "/" + (MAX_STARS*GlobalVariables.MAX_STAGES), screen.getGame().getSkin(), "smallFont");
         totalStars.setAlignment(Align.center);
 
         int width = 1040;
@@ -83,7 +84,7 @@ public class StageSelectHud extends BaseHud{
         container.row();
         container.add(bottomRow);
 
-        TextButton[] stages = new TextButton[3];
+        TextButton[] stages = new TextButton[GlobalVariables.MAX_STAGES];
 
         for(int i = 0; i < stages.length; i++){
             // Stage numbers shown to the player and stored in PlayScreen.STAGE are 1-based, while
@@ -97,18 +98,16 @@ public class StageSelectHud extends BaseHud{
 
             // later stages need a minimum total star count
             if(i == 1){
-                // Stage 2 needs (45*2)/3 = 30 total stars. With 18 stars, for example, difference
-                // is 12.
-                if(DataManager.dm.getTotalStars() < (MAX_STARS*2)/3){
-                    difference = ((MAX_STARS*2)/3) - DataManager.dm.getTotalStars();
+                // Stage 2 needs 30 total stars. With 18 stars, for example, difference is 12.
+                if(DataManager.dm.getTotalStars() < GlobalVariables.STAGE_2_UNLOCK){
+                    difference = GlobalVariables.STAGE_2_UNLOCK - DataManager.dm.getTotalStars();
                     unlocked = false;
                 }
             }
             if(i == 2){
-                // Stage 3 needs (45*4)/3 = 60 total stars. Integer division is exact here only
-                // because 45 is divisible by 3.
-                if(DataManager.dm.getTotalStars() < (MAX_STARS*4)/3){
-                    difference = ((MAX_STARS*4)/3) - DataManager.dm.getTotalStars();
+                // Stage 3 needs 60 total stars.
+                if(DataManager.dm.getTotalStars() < GlobalVariables.STAGE_3_UNLOCK){
+                    difference = GlobalVariables.STAGE_3_UNLOCK - DataManager.dm.getTotalStars();
                     unlocked = false;
                 }
             }
@@ -183,7 +182,7 @@ public class StageSelectHud extends BaseHud{
             tableLevel.add(tempTable).pad(20);
         }
 
-        totalStars.setText("Total Star Count: " + DataManager.dm.getTotalStars() + "/" + (MAX_STARS*3));
+        totalStars.setText("Total Star Count: " + DataManager.dm.getTotalStars() + "/" + (MAX_STARS*GlobalVariables.MAX_STAGES));
     }
 
     /**

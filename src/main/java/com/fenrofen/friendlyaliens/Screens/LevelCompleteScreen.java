@@ -3,6 +3,7 @@ package com.fenrofen.friendlyaliens.Screens;
 import com.badlogic.gdx.Gdx;
 import com.fenrofen.friendlyaliens.GameProject;
 import com.fenrofen.friendlyaliens.Managers.DataManager;
+import com.fenrofen.friendlyaliens.Managers.GlobalVariables;
 import com.fenrofen.friendlyaliens.Scenes.LevelCompleteHud;
 
 /**
@@ -46,7 +47,7 @@ public class LevelCompleteScreen extends BaseScreen{
 
 		// Level 45 has no successor to unlock; LEVEL is passed as is because the next level's zero
 		// based slot equals the current level number.
-		if(PlayScreen.LEVEL != 45)
+		if(PlayScreen.LEVEL != GlobalVariables.MAX_LEVELS)
 			DataManager.dm.unlockLevel(PlayScreen.STAGE, PlayScreen.LEVEL);
 
 	}
