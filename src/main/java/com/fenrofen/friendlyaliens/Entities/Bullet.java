@@ -12,7 +12,6 @@ import box2dLight.PointLight;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -126,8 +125,7 @@ public class Bullet extends Entity {
             tipTimer += dt;
         } else {
             tipTimer = 0;
-            Vector2 temp = new Vector2(getPosition().x * 100.0f, getPosition().y * 100.0f);
-            points.add(temp);// This saves the points for output to a file
+            points.add(new Vector2(getPosition().x * 100.0f, getPosition().y * 100.0f));// This saves the points for output to a file
         }
 
 
@@ -136,11 +134,8 @@ public class Bullet extends Entity {
         setStartPos(getEndPos());
         setEndPos(new Vector2(getPosition().x, getPosition().y));
 
-        Vector2 tempStart = getStartPos();
-        Vector2 tempEnd = getEndPos();
-
-        float dx = tempEnd.x - tempStart.x;
-        float dy = tempEnd.y - tempStart.y;
+        float dx = getEndPos().x - getStartPos().x;
+        float dy = getEndPos().y - getStartPos().y;
 
         // atan2 gives radians; setAngle then stores degrees minus 90, so angle holds degrees when
         // the emitter and trail point below read it.
@@ -151,8 +146,8 @@ public class Bullet extends Entity {
             light.setPosition(getX(), getY());
         }
 
-        ((ParticleEmitter) pe.getEmitters().first()).getAngle().setHigh(angle - 90 - 20, angle - 90 + 20);
-        ((ParticleEmitter) pe.getEmitters().first()).getAngle().setLow(angle - 90);
+        pe.getEmitters().first().getAngle().setHigh(angle - 90 - 20, angle - 90 + 20);
+        pe.getEmitters().first().getAngle().setLow(angle - 90);
 
 
         Vector2 startPoint = new Vector2(getX() * 100.0f, getY() * 100.0f);

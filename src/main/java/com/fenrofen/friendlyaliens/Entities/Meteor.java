@@ -51,7 +51,7 @@ public class Meteor extends Entity {
 
         // Flags the meteor for removal once it is more than its width beyond a 1280 by 720 screen
         // on any side; the check uses width even for y.
-        if (x < (int) 0 - width || x > (int) width + 1280 || y < (int) 0 - width || y > (int) width + 720){
+        if (x < 0 - width || x > width + 1280 || y < 0 - width || y > width + 720){
             remove = true;
         }
 
@@ -111,12 +111,8 @@ public class Meteor extends Entity {
 
         float x = 0, y = 0;
 
-        int side;
-
-        int seed = 2;
-
         // nextInt(7) + 1 gives 1 to 7, so side 8 is never chosen.
-        side = random.nextInt(seed + 5) + 1;
+        int side = random.nextInt(7) + 1;
 
         if(side == 1){
             x = (0 - width/2)/ 100.0f;

@@ -68,13 +68,11 @@ public class Player extends Entity{
                 body.getPosition().y * 100.0f - texture.getRegionHeight() / 2, texture.getRegionWidth() / 2, texture.getRegionHeight() / 2,
                 texture.getRegionWidth(), texture.getRegionHeight(), 1, 1, 0);
 
-        TextureRegion tex = playerArm;
-
         float x = (body.getPosition().x * 100.0f) - playerArm.getRegionWidth() / 2;
 
         // The arm rotates about its left middle edge, drawn 6 pixels below centre and shifted by
         // gunX, 11 facing right or 44 flipped.
-        sb.draw(tex, x + gunX, body.getPosition().y * 100.0f - playerArm.getRegionHeight() / 2 - 6,
+        sb.draw(playerArm, x + gunX, body.getPosition().y * 100.0f - playerArm.getRegionHeight() / 2 - 6,
                 0, playerArm.getRegionHeight() / 2,
                 playerArm.getRegionWidth(), playerArm.getRegionHeight(), 1, 1, angle);
 

@@ -10,7 +10,6 @@ import static com.fenrofen.friendlyaliens.Managers.GlobalVariables.BIT_WALLS;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -112,13 +111,13 @@ public class Ship extends Entity {
 
         // Indexes without a branch keep the tint from the particle file; indexes 3 and 4 share one
         // colour.
-        if(index == 0) ((ParticleEmitter)pe.getEmitters().first()).getTint().setColors(game.toRGB(119,255,81));
-        if(index == 1) ((ParticleEmitter)pe.getEmitters().first()).getTint().setColors(game.toRGB(81,205,255));
-        if(index == 2) ((ParticleEmitter)pe.getEmitters().first()).getTint().setColors(game.toRGB(239,31,31));
-        if(index == 3) ((ParticleEmitter)pe.getEmitters().first()).getTint().setColors(game.toRGB(242,210,33));
-        if(index == 4) ((ParticleEmitter)pe.getEmitters().first()).getTint().setColors(game.toRGB(242,210,33));
+        if(index == 0) pe.getEmitters().first().getTint().setColors(game.toRGB(119,255,81));
+        if(index == 1) pe.getEmitters().first().getTint().setColors(game.toRGB(81,205,255));
+        if(index == 2) pe.getEmitters().first().getTint().setColors(game.toRGB(239,31,31));
+        if(index == 3) pe.getEmitters().first().getTint().setColors(game.toRGB(242,210,33));
+        if(index == 4) pe.getEmitters().first().getTint().setColors(game.toRGB(242,210,33));
 
-        ((ParticleEmitter)pe.getEmitters().first()).setAdditive(false);
+        pe.getEmitters().first().setAdditive(false);
     }
 
     private void defineBody(World world) {
@@ -190,7 +189,7 @@ public class Ship extends Entity {
             // The direction flips about every 1.6 seconds, so the ship swings roughly 3.2 metres
             // each way at 2 m/s.
             if (flipTimer <= maxFlipTimer) { flipTimer += delta; }
-            else { flipTimer = 0; movingLeft = (!movingLeft) ? true : false; }
+            else { flipTimer = 0; movingLeft = !movingLeft; }
 
             if (movingLeft) {
                 angle = tilt;

@@ -43,7 +43,6 @@ public class AudioManager {
         sfxAlienDead = manager.get("sfx/alienKilled.ogg", Sound.class);
         sfxGravityOn = manager.get("sfx/gravityOn.ogg", Sound.class);
         sfxGravityOff = manager.get("sfx/gravityOff.ogg", Sound.class);
-        sfxGravityOff = manager.get("sfx/gravityOff.ogg", Sound.class);
         sfxExplosion = manager.get("sfx/explosion.ogg", Sound.class);
 
 

@@ -112,8 +112,7 @@ public class InputManager implements InputProcessor {
         // Angle to face drag point
         float dirX = dragX - screen.getPlayer().getPosition().x*100;
         float dirY = dragY - screen.getPlayer().getPosition().y*100;
-        float angleTemp = (float) Math.atan2(dirY, dirX);
-        screen.getPlayer().setAngle((float) Math.toDegrees(angleTemp));
+        screen.getPlayer().setAngle((float) Math.toDegrees(Math.atan2(dirY, dirX)));
         screen.getPlayer().checkFlip();
     }
 
@@ -131,11 +130,9 @@ public class InputManager implements InputProcessor {
             float dx = worldPos.x - x;
             float dy = worldPos.y - y;
 
-            Vector2 tempVec = new Vector2(dx, dy);
-
             // Releasing with no bullets left still clears the shot state below.
             if (screen.getRemainingBullets() > 0) {
-                screen.createBullet(tempVec);
+                screen.createBullet(new Vector2(dx, dy));
             }
         }
         // Runs on every release, armed or not, so the next touch starts timing from zero.

@@ -61,10 +61,9 @@ public class MainMenuHud extends BaseHud {
 			}
 		});
 
-		String overallOnly = "Total Score: ";
 		// The score is read once at construction, so the label does not update while this menu
 		// stays open.
-		final Label overallScore = new Label(overallOnly + DataManager.dm.getOverallScore(), screen.getGame().getSkin(), "smallFont");
+		final Label overallScore = new Label("Total Score: " + DataManager.dm.getOverallScore(), screen.getGame().getSkin(), "smallFont");
 		overallScore.setAlignment(Align.center);
 
 		play.addListener(new ClickListener() {

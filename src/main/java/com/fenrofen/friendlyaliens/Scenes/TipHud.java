@@ -28,13 +28,10 @@ public class TipHud extends BaseHud {
 		
 		this.screen = screen;
 		
-		// Unlabelled placeholder styled as a menu button; it has no listener, so it only fills a
-		// cell.
-		TextButton btnMenu = new TextButton("", screen.getGame().getSkin(), "btnMenu");
-		Label lblTitle = new com.badlogic.gdx.scenes.scene2d.ui.Label("HINT", screen.getGame().getSkin(), "largeFont");
+		Label lblTitle = new Label("HINT", screen.getGame().getSkin(), "largeFont");
 		lblTitle.setAlignment(Align.center);
 		
-		Label lblAliens = new com.badlogic.gdx.scenes.scene2d.ui.Label("Can't figure out how to complete this mission? You can unlock a hint via these methods", screen.getGame().getSkin(), "smallFont");
+		Label lblAliens = new Label("Can't figure out how to complete this mission? You can unlock a hint via these methods", screen.getGame().getSkin(), "smallFont");
 		lblAliens.setAlignment(Align.center);
 		lblAliens.setWrap(true);
 		
@@ -103,10 +100,10 @@ public class TipHud extends BaseHud {
 			}
 		});
 		
-		Label lblPurchase = new com.badlogic.gdx.scenes.scene2d.ui.Label("Buy Game\n(Unlock All Hints)", screen.getGame().getSkin(), "smallFont");
+		Label lblPurchase = new Label("Buy Game\n(Unlock All Hints)", screen.getGame().getSkin(), "smallFont");
 		lblPurchase.setAlignment(Align.center);
 		
-		Label lblPlayAd = new com.badlogic.gdx.scenes.scene2d.ui.Label("Watch Video Ad\n(Unlock This Hint)", screen.getGame().getSkin(), "smallFont");
+		Label lblPlayAd = new Label("Watch Video Ad\n(Unlock This Hint)", screen.getGame().getSkin(), "smallFont");
 		lblPlayAd.setAlignment(Align.center);
 		
 		Table topRow = new Table();

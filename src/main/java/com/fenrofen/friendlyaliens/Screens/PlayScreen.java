@@ -249,11 +249,8 @@ public class PlayScreen extends BaseScreen {
             if(entity.type == Enums.EntityType.BREAKABLE) {
                 Breakable tempBreakable = (Breakable)entity;
 
-                float tempX = tempBreakable.getPos().x;
-                float tempY = tempBreakable.getPos().y;
-
                 if(!tempBreakable.isBroke())
-                    game.getShapeRenderer().rect(tempX, tempY, tempBreakable.getWidth() / 2f, tempBreakable.getHeight() / 2f,
+                    game.getShapeRenderer().rect(tempBreakable.getPos().x, tempBreakable.getPos().y, tempBreakable.getWidth() / 2f, tempBreakable.getHeight() / 2f,
                             tempBreakable.getWidth(), tempBreakable.getHeight(), 1, 1,
                             (float)Math.toDegrees(tempBreakable.getBody().getAngle()));
             }
@@ -329,21 +326,12 @@ public class PlayScreen extends BaseScreen {
         }
 
         if(timer < maxTimer) {
-            float tempBonus = maxTimer - timer;
             // The cast happens before the multiply, so the bonus goes in whole-second steps: 3.7 s
             // left gives 3000.
-            timeBonus = (int)tempBonus * 1000;
+            timeBonus = (int)(maxTimer - timer) * 1000;
         }
 
-        boolean checkWin;
-
-        if(aliensLeft == 0)
-            checkWin = true;
-        else
-            checkWin = false;
-
-
-        if(checkWin) {
+        if(aliensLeft == 0) {
             win = true;
             endGame = true;
         }
@@ -400,13 +388,10 @@ public class PlayScreen extends BaseScreen {
             if(level.getPositions().length != 0) {
                 if (level.getPositions()[currentHint] != null) {
 
-                    Vector2 tempHintPostition = level.getPositions()[currentHint];
+                    Vector2 hintPosition = level.getPositions()[currentHint];
 
                     // Level positions are in pixels, and the light needs metres.
-                    float tempX = tempHintPostition.x / 100f;
-                    float tempY = tempHintPostition.y / 100f;
-
-                    tipLight.setPosition(new Vector2(tempX, tempY));
+                    tipLight.setPosition(new Vector2(hintPosition.x / 100f, hintPosition.y / 100f));
                 }
             }
         }
@@ -453,8 +438,7 @@ public class PlayScreen extends BaseScreen {
     public void logData() {
         for(Entity entity : entities) {
             if(entity.type == Enums.EntityType.BULLET) {
-                Bullet tempBullet = (Bullet)entity;
-                tempBullet.printCoods();
+                ((Bullet)entity).printCoods();
             }
         }
     }
