@@ -50,7 +50,7 @@ public class GameProject extends Game {
     private AudioManager soundManager;
     private SpriteManager spriteManager;
     private World world;
-    private Array<Meteor> vortexes;
+    private Array<Meteor> meteors;
     private Background background;
 
     public GameProject(ActionManager actionManager) {
@@ -72,7 +72,7 @@ public class GameProject extends Game {
 
         // The menu world behind every menu, where the meteors drift.
         world = new World(new Vector2(0, 0), true);
-        vortexes = new Array<Meteor>();
+        meteors = new Array<Meteor>();
         background = new Background();
 
         setScreen(new SplashScreen(this));
@@ -176,8 +176,8 @@ public class GameProject extends Game {
         return world;
     }
 
-    public Array<Meteor> getVortexes() {
-        return vortexes;
+    public Array<Meteor> getMeteors() {
+        return meteors;
     }
 
     public Background getBackground() {

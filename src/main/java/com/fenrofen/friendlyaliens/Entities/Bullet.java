@@ -225,7 +225,7 @@ public class Bullet extends Entity {
      * Writes recorded trail points as pixel coordinates, each followed by a comma, to values.txt
      * in the working directory.
      */
-    public void printCoods(){
+    public void printCoords(){
         try {
             System.out.println("Run code");
             PrintWriter writer = new PrintWriter("values.txt", "UTF-8");

@@ -29,8 +29,8 @@ public class Container extends Entity {
      * position is in pixels and is kept as this entity's pos object, which update later
      * overwrites.
      */
-    public Container(GameProject Game, Vector2 position, World world){
-        super(Game);
+    public Container(GameProject game, Vector2 position, World world){
+        super(game);
         type = Enums.EntityType.BARREL;
 
         texture = game.getSpriteManager().getMetalBox();

@@ -20,8 +20,8 @@ public class DestroySurface extends Entity{
     /**
      * The shape is not disposed here and stays owned by the caller.
      */
-    public DestroySurface(GameProject Game, World world, Shape shape){
-        super(Game);
+    public DestroySurface(GameProject game, World world, Shape shape){
+        super(game);
         this.type = Enums.EntityType.RED_WALL;
 
             defineBody(world, shape);

@@ -67,19 +67,19 @@ public class Meteor extends Entity {
     }
 
     private void createBody(World world){
-        Vector2 convV = getSpawnPoint();
+        Vector2 spawnPoint = getSpawnPoint();
         // Target is a random pixel point on screen converted to physics units, so every meteor
         // crosses the screen.
         float xPoint = random.nextInt(1280)/100.0f;
         float yPoint = random.nextInt(720)/100.0f;
 
-        float xDis = xPoint - convV.x;
-        float yDis = yPoint - convV.y;
+        float xDis = xPoint - spawnPoint.x;
+        float yDis = yPoint - spawnPoint.y;
 
         Vector2 direction = new Vector2(xDis, yDis);
 
         BodyDef bd = new BodyDef();
-        bd.position.set(convV.x, convV.y);
+        bd.position.set(spawnPoint.x, spawnPoint.y);
         bd.type = BodyDef.BodyType.DynamicBody;
         bd.gravityScale = 0;
         // Speed is always 0.6 units per second toward the target, whatever the distance.

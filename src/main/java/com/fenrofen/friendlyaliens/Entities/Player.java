@@ -23,8 +23,8 @@ public class Player extends Entity{
 
     private boolean flipped;
 
-    public Player(PlayScreen playScreenTest){
-        super(playScreenTest.getGame());
+    public Player(PlayScreen screen){
+        super(screen.getGame());
 
 
         if(DataManager.dm.isFemale()) {
@@ -51,7 +51,7 @@ public class Player extends Entity{
             texture.flip(true, false);
         }
 
-        definePlayer(playScreenTest);
+        definePlayer(screen);
     }
 
     @Override

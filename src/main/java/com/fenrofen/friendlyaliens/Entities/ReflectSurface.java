@@ -21,9 +21,9 @@ import com.fenrofen.friendlyaliens.GameProject;
  */
 public class ReflectSurface extends Entity {
 
-    public ReflectSurface(GameProject Game, World world, Shape shape){
+    public ReflectSurface(GameProject game, World world, Shape shape){
 
-        super(Game);
+        super(game);
         this.type = Enums.EntityType.GREY_WALL;
 
         defineBody(world, shape);

@@ -41,7 +41,7 @@ public class Ship extends Entity {
     private float flipTimer;
     private float maxFlipTimer = 1.6f;
     private float tilt = 5f;
-    private Animation<TextureRegion> walkAnimation;
+    private Animation<TextureRegion> explodeAnimation;
 
     private TextureRegion currentTexture;
     private TextureRegion currentExplodeTexture;
@@ -83,16 +83,16 @@ public class Ship extends Entity {
         // Each frame is the sheet size divided by the grid, so a 576x576 sheet gives 192x192
         // frames; any remainder pixels are dropped.
         TextureRegion[][] tmp = shipExplode.split(shipExplode.getRegionWidth()/FRAME_COLS, shipExplode.getRegionHeight()/FRAME_ROWS);
-        TextureRegion[] walkFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
+        TextureRegion[] explodeFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
         int index = 0;
         for(int i=0; i < FRAME_ROWS; i++) {
             for (int j = 0; j < FRAME_COLS; j++) {
-                walkFrames[index++] = tmp[i][j];
+                explodeFrames[index++] = tmp[i][j];
             }
         }
         // Nine frames at 0.06 seconds each, so the explosion lasts 0.54 seconds before
         // drawExplosion is cleared.
-        walkAnimation = new Animation<TextureRegion>(0.06f, walkFrames);
+        explodeAnimation = new Animation<TextureRegion>(0.06f, explodeFrames);
 
     }
 
@@ -172,8 +172,8 @@ public class Ship extends Entity {
             if(!isTriggeredDeath) triggerDeath();
 
             stateTimer+=delta;
-            if (walkAnimation.isAnimationFinished(stateTimer)) drawExplosion = false;
-            currentExplodeTexture = walkAnimation.getKeyFrame(stateTimer, false);
+            if (explodeAnimation.isAnimationFinished(stateTimer)) drawExplosion = false;
+            currentExplodeTexture = explodeAnimation.getKeyFrame(stateTimer, false);
 
             // Shrinks 0.005 per frame, not per second, so the shrink speed depends on frame rate;
             // it stops at or just under 0.5.

@@ -19,7 +19,7 @@ public class InputManager implements InputProcessor {
     private float dragY;
     private Vector3 worldPos;
     private boolean held;
-    private float touchDown;
+    private float holdTime;
 
 
     // Constructors
@@ -38,8 +38,8 @@ public class InputManager implements InputProcessor {
         // A touch held for 0.5 seconds arms a shot. Once held, the crosshair is set every frame
         // until exitShot() resets the state.
         if (held) {
-            touchDown += delta;
-            if (touchDown >= 0.5f) {
+            holdTime += delta;
+            if (holdTime >= 0.5f) {
                 screen.setCrosshairPosition(new Vector2(dragX, dragY));
                 screen.setReadyToShoot(true);
                 screen.setDrawCrosshair(true);
@@ -145,7 +145,7 @@ public class InputManager implements InputProcessor {
         screen.setReadyToShoot(false);
         screen.setDrawCrosshair(false);
         held = false;
-        touchDown = 0;
+        holdTime = 0;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SpriteManager {
 
         meteors = new ArrayList<TextureRegion>();
         // Ordered brown then grey, each big, medium, small with two variants. getMeteor takes an
-        // index into this list from 0 to 11, despite its parameter name.
+        // index into this list from 0 to 11.
         meteors.add(textureAtlas.findRegion("meteorBrownBig1"));
         meteors.add(textureAtlas.findRegion("meteorBrownBig2"));
         meteors.add(textureAtlas.findRegion("meteorBrownMed1"));
@@ -147,8 +147,8 @@ public class SpriteManager {
     /**
      * Throws IndexOutOfBoundsException for a value outside 0 to 11.
      */
-    public TextureRegion getMeteor(int size) {
-        return meteors.get(size);
+    public TextureRegion getMeteor(int meteorId) {
+        return meteors.get(meteorId);
     }
 
     public ArrayList<TextureRegion> getMeteors() {

@@ -87,8 +87,8 @@ public class GameOverHud extends BaseHud{
         lblTip.setWrap(true);
 
         int width = 1040;
-        Label gameLoseText = new Label("Retry",screen.getGame().getSkin(),"largeFont");        // a label to display the game lose message
-        gameLoseText.setAlignment(Align.center);
+        Label mainText = new Label("Retry",screen.getGame().getSkin(),"largeFont");
+        mainText.setAlignment(Align.center);
 
         Table topRow = new Table();
         Table middleRow = new Table();
@@ -101,7 +101,7 @@ public class GameOverHud extends BaseHud{
 
 
 
-        middleRow.add(gameLoseText).padTop(60).padBottom(60);
+        middleRow.add(mainText).padTop(60).padBottom(60);
         middleRow.row();
         middleRow.add(btnRetry);
 

@@ -52,13 +52,13 @@ public class HelpHud extends BaseHud{
         title.setAlignment(Align.center);
 
 
-        Label lblAliens = new Label("SHOOT\nPress and hold the screen until a crosshair appears then release to shoot. " +
+        Label lblHelp = new Label("SHOOT\nPress and hold the screen until a crosshair appears then release to shoot. " +
                 "Cancel your shot by placing a second finger on the screen.\n\nGRAVITY\nSwipe up to turn gravity off or swipe down to turn gravity on. Some bullets " +
                 "can't reach their target unless you switch gravity mid shot.\n\nSURFACES\n" +
                 "Your bullets will deflect off grey surfaces up to 10 times before being destroyed but will instantly be destroyed by red surfaces so be careful.",screen.getGame().getSkin(),"smallFont");
-        lblAliens.setAlignment(Align.center);
+        lblHelp.setAlignment(Align.center);
         // Wrapping depends on the fixed 800 width given to this label's cell below.
-        lblAliens.setWrap(true);
+        lblHelp.setWrap(true);
 
 
         TextButton btnResume = new TextButton("",screen.getGame().getSkin(),"btnBack");     //create a text button
@@ -92,7 +92,7 @@ public class HelpHud extends BaseHud{
         topRow.row();
 
         // An 800-pixel cell keeps the wrapped help text narrower than the 1280 viewport.
-        middleRow.add(lblAliens).width(800);
+        middleRow.add(lblHelp).width(800);
 
 
         container.add(topRow);

@@ -33,7 +33,7 @@ public class LevelCompleteHud extends BaseHud{
 
         String starString;
 
-        int final1Score = screen.getPlayScreen().getFinalScore();
+        int finalScore = screen.getPlayScreen().getFinalScore();
         int star2Score = screen.getPlayScreen().getLevel().getStarTwoScore();
         int star3Score = screen.getPlayScreen().getLevel().getStarThreeScore();
 
@@ -41,9 +41,9 @@ public class LevelCompleteHud extends BaseHud{
         // The star style comes from thresholds in the level. Example: with star two at 1000 and
         // star three at 2000, a final score of 999 gives "1star", 1500 gives "2star", and 2000 or
         // more gives "3star". Reaching exactly a threshold earns that star.
-        if(final1Score < star2Score){
+        if(finalScore < star2Score){
             starString = "1star";
-        }else if(final1Score < star3Score){
+        }else if(finalScore < star3Score){
             starString = "2star";
         }else{
             starString = "3star";
@@ -74,16 +74,16 @@ public class LevelCompleteHud extends BaseHud{
         Label mainText = new Label(scoreMessage,screen.getGame().getSkin(),"smallFont");              //label used to display text
         mainText.setAlignment(Align.center);
 
-        Label finalScore = new Label("Final Score\n" + screen.getPlayScreen().getFinalScore(),screen.getGame().getSkin(),"largeFont");
-        finalScore.setAlignment(Align.center);
+        Label lblFinalScore = new Label("Final Score\n" + screen.getPlayScreen().getFinalScore(),screen.getGame().getSkin(),"largeFont");
+        lblFinalScore.setAlignment(Align.center);
 
         // The stars are a text-free button whose look is chosen by the style name worked out
         // above, so the skin must define "1star", "2star" and "3star".
         TextButton stars = new TextButton("",screen.getGame().getSkin(),starString);
 
-        TextButton btnRety = new TextButton("",screen.getGame().getSkin(),"btnRetry");          //create a text button
+        TextButton btnRetry = new TextButton("",screen.getGame().getSkin(),"btnRetry");          //create a text button
         TextButton btnNextLevel = new TextButton("",screen.getGame().getSkin(),"btnForward");   //create a text button
-        btnRety.addListener(new ClickListener() {           //create an on click event to define what to do
+        btnRetry.addListener(new ClickListener() {           //create an on click event to define what to do
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
@@ -154,12 +154,12 @@ public class LevelCompleteHud extends BaseHud{
 
         topRow.add(btnBack);
         topRow.add(title).width(width);
-        topRow.add(btnRety);
+        topRow.add(btnRetry);
         topRow.row();
 
         middleRow.add(mainText);
         middleRow.row();
-        middleRow.add(finalScore).padTop(20);
+        middleRow.add(lblFinalScore).padTop(20);
         middleRow.row();
         middleRow.add(stars).padBottom(20);
 

@@ -108,23 +108,23 @@ public class LevelSelectHud extends BaseHud {
 
 			// Level numbers shown and stored in PlayScreen.LEVEL are 1-based, while DataManager
 			// lookups use the 0-based index i.
-			final int temp = i + 1;
+			final int levelNo = i + 1;
 
-			final boolean tempUnlocked = DataManager.dm.getLevelStatus(PlayScreen.STAGE, i);
+			final boolean unlocked = DataManager.dm.getLevelStatus(PlayScreen.STAGE, i);
 
 			final int score = DataManager.dm.getLevelScore(PlayScreen.STAGE, i);
 
-			level = GameProject.getLevelData(PlayScreen.STAGE, temp);
+			level = GameProject.getLevelData(PlayScreen.STAGE, levelNo);
 
-			String tempButtonText = "";
-			String tempButtonTemp = "";
+			String buttonText = "";
+			String buttonStyle = "";
 
 				// Style picks the button look. Locked gives btn1, unlocked with no score gives
 				// btn2, and a scored level gives btn3 to btn5 against the star thresholds. For
 				// example, with thresholds 200 and 400, a score of 250 gives btn4.
-				if (tempUnlocked) {
+				if (unlocked) {
 
-					tempButtonText = "" + (temp);
+					buttonText = "" + levelNo;
 
 					// A score of 0 counts as never played, so it is never graded against the star
 					// thresholds.
@@ -134,34 +134,34 @@ public class LevelSelectHud extends BaseHud {
 
 							if (score >= level.getStarThreeScore()) {
 
-								tempButtonTemp = "btn5";
+								buttonStyle = "btn5";
 
 							} else {
 
-								tempButtonTemp = "btn4";
+								buttonStyle = "btn4";
 
 							}
 
 						} else {
 
-							tempButtonTemp = "btn3";
+							buttonStyle = "btn3";
 
 						}
 
 							} else {
 
-								tempButtonTemp = "btn2";
+								buttonStyle = "btn2";
 
 							}
 
 						} else {
 
-							tempButtonTemp = "btn1";
+							buttonStyle = "btn1";
 
 						}
 
 				// Locked buttons keep an empty label, so only unlocked levels show their number.
-				levels[i] = new TextButton(tempButtonText, screen.getGame().getSkin(), tempButtonTemp);
+				levels[i] = new TextButton(buttonText, screen.getGame().getSkin(), buttonStyle);
 
 				levels[i].addListener(new ClickListener() {
 
@@ -170,12 +170,12 @@ public class LevelSelectHud extends BaseHud {
 
 						// Locked levels still get a listener so the tap plays the locked sound and
 						// shows a message instead of doing nothing.
-						if (tempUnlocked){
+						if (unlocked){
 
 							screen.getGame().getSoundManager().playSfxClick();
 							// The level is set before the slide animation, because PlayScreen
 							// reads PlayScreen.LEVEL when it is built.
-							PlayScreen.LEVEL = temp;
+							PlayScreen.LEVEL = levelNo;
 							container.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
 
 								@Override
@@ -208,10 +208,10 @@ public class LevelSelectHud extends BaseHud {
 		// local Label with the same name.
 		tableLevel.add(title).width(1280f).colspan(COLSPAN).row();
 		for (int i = 0; i < levels.length; i ++) {
-			int tempNo = i + 1;
-			// Every fifth button, with tempNo running 1 to 15, ends a row, giving three rows of
+			int levelNo = i + 1;
+			// Every fifth button, with levelNo running 1 to 15, ends a row, giving three rows of
 			// five.
-			if (tempNo % COLSPAN == 0) {
+			if (levelNo % COLSPAN == 0) {
 				tableLevel.add(levels[i]).width(buttonWidth).height(buttonHeight).pad(0, 0, 2, 0).row();
 				tableLevel.row();
 			} else {

@@ -24,9 +24,8 @@ public class MainMenuHud extends BaseHud {
 
 		super(screen.getGame());
 
-		// The field is named btnBack but uses the exit style and quits the application.
-		final TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnExit");
-		btnBack.addListener(new ClickListener() {
+		final TextButton btnExit = new TextButton("", screen.getGame().getSkin(), "btnExit");
+		btnExit.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				screen.getGame().getSoundManager().playSfxClick();
@@ -34,7 +33,7 @@ public class MainMenuHud extends BaseHud {
 			}
 		});
 
-		// This empty button mirrors the back button's slot so the title stays centred in the top
+		// This empty button mirrors the exit button's slot so the title stays centred in the top
 		// row.
 		final TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
 
@@ -134,9 +133,9 @@ public class MainMenuHud extends BaseHud {
 		final Table middleRow = new Table();
 		final Table bottomRow = new Table();
 
-		topRow.add(btnBack);
+		topRow.add(btnExit);
 		topRow.add(title).width(width);
-		// Size 100 matches the width of the back button so that the 1040-wide title sits centred.
+		// Size 100 matches the width of the exit button so that the 1040-wide title sits centred.
 		topRow.add(btnSpace).size(100);
 		topRow.row();
 

@@ -59,9 +59,9 @@ public class PauseHud extends BaseHud {
         lblTip.setAlignment(Align.center);
         lblTip.setWrap(true);
 
-		final TextButton btnRety = new TextButton("", screen.getGame().getSkin(), "btnRetry");
+		final TextButton btnRetry = new TextButton("", screen.getGame().getSkin(), "btnRetry");
 
-		btnRety.addListener(new ClickListener() {
+		btnRetry.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				screen.getGame().getSoundManager().playSfxClick();
@@ -110,7 +110,7 @@ public class PauseHud extends BaseHud {
 
         topRow.add(btnBack);
         topRow.add(title).width(width);
-        topRow.add(btnRety);
+        topRow.add(btnRetry);
         topRow.row();
 
         middleRow.add(mainText).padTop(60).padBottom(60);

@@ -112,7 +112,7 @@ public class PlayScreenHud extends BaseHud {
 				// Without an unlocked hint and without ad-free status, the tap opens the TipScreen
 				// instead of toggling the hint.
 				if (!PlayScreen.HINT_UNLOCKED && !DataManager.dm.isAdFree()) {
-					screen.getGame().setScreen(new TipScreen(PlayScreenHud.this.screen.getGame(), PlayScreenHud.this.screen));
+					screen.getGame().setScreen(new TipScreen(screen.getGame(), screen));
 				} else {
 					PlayScreen.HINT_ON = !PlayScreen.HINT_ON;
 				}
@@ -127,7 +127,7 @@ public class PlayScreenHud extends BaseHud {
 				// The container is hidden before the screen switch. The screen that is opened
 				// keeps a reference to this PlayScreen so play can return to it.
 				container.setVisible(false);
-				screen.getGame().setScreen(new HelpScreen(screen.getGame(), PlayScreenHud.this.screen));
+				screen.getGame().setScreen(new HelpScreen(screen.getGame(), screen));
 			}
 		});
 
@@ -138,7 +138,7 @@ public class PlayScreenHud extends BaseHud {
             public void clicked(InputEvent event, float x, float y) {
 				screen.getGame().getSoundManager().playSfxClick();
 				container.setVisible(false);
-				screen.getGame().setScreen(new PauseScreen(screen.getGame(), PlayScreenHud.this.screen));
+				screen.getGame().setScreen(new PauseScreen(screen.getGame(), screen));
             }
 		});
 

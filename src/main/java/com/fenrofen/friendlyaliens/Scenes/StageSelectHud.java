@@ -89,8 +89,8 @@ public class StageSelectHud extends BaseHud{
         for(int i = 0; i < stages.length; i++){
             // Stage numbers shown to the player and stored in PlayScreen.STAGE are 1-based, while
             // i stays 0-based for getStageStars.
-            final int temp = i + 1;
-            Table tempTable = new Table();
+            final int stageNo = i + 1;
+            Table stageTable = new Table();
 
             // Stage 1 (i == 0) is always unlocked.
             boolean unlocked = true;
@@ -118,7 +118,7 @@ public class StageSelectHud extends BaseHud{
             if(unlocked) {
                 // The listener sits on the whole card table, so a click anywhere on the card
                 // counts.
-                tempTable.addListener(new ClickListener() {
+                stageTable.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         screen.getGame().getSoundManager().playSfxClick();
@@ -129,7 +129,7 @@ public class StageSelectHud extends BaseHud{
                                 // The chosen stage is passed through the static field before
                                 // LevelSelectScreen is created, so it must be set before
                                 // setScreen.
-                                PlayScreen.STAGE = temp;
+                                PlayScreen.STAGE = stageNo;
                                 screen.dispose();
                                 screen.getGame().setScreen(new LevelSelectScreen(screen.getGame()));
                             }
@@ -137,7 +137,7 @@ public class StageSelectHud extends BaseHud{
                     }
                 });
             } else{
-                tempTable.addListener(new ClickListener() {
+                stageTable.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // Locked cards play the locked sound and report how many stars are
@@ -151,35 +151,35 @@ public class StageSelectHud extends BaseHud{
 
             TextButton mainSection;
             if(unlocked) {
-                mainSection = new TextButton("" + temp, screen.getGame().getSkin(), "btnLargeFont");
+                mainSection = new TextButton("" + stageNo, screen.getGame().getSkin(), "btnLargeFont");
             } else{
                 mainSection = new TextButton("", screen.getGame().getSkin(), "btnLock");
             }
-            Label tempLabel = new Label("Stage", screen.getGame().getSkin(), "smallFont");
-            tempLabel.setAlignment(Align.center);
+            Label lblStage = new Label("Stage", screen.getGame().getSkin(), "smallFont");
+            lblStage.setAlignment(Align.center);
 
             TextButton btnStar = new TextButton("", screen.getGame().getSkin(), "btnRate");
 
-            Label tempLabel2;
+            Label lblStars;
             if(unlocked) {
                 // Unlocked cards show the stars earned in this stage out of 45. Locked cards show
                 // the missing total instead.
-                tempLabel2 = new Label(DataManager.dm.getStageStars(i) + "/" + MAX_STARS, screen.getGame().getSkin(), "smallFont");
+                lblStars = new Label(DataManager.dm.getStageStars(i) + "/" + MAX_STARS, screen.getGame().getSkin(), "smallFont");
             } else{
-                tempLabel2 = new Label(difference + " to unlock", screen.getGame().getSkin(), "smallFont");
+                lblStars = new Label(difference + " to unlock", screen.getGame().getSkin(), "smallFont");
             }
-            tempLabel2.setAlignment(Align.center);
+            lblStars.setAlignment(Align.center);
 
             // The first rows span 2 columns, but only one widget is ever placed per row.
-            tempTable.add(tempLabel).colspan(2).width(260).pad(30,10,0,10);
-            tempTable.row();
-            tempTable.add(mainSection).colspan(2).height(120).padTop(40);
-            tempTable.row();
-            tempTable.add(btnStar).colspan(2);
-            tempTable.row();
-            tempTable.add(tempLabel2).width(260).padBottom(40);
+            stageTable.add(lblStage).colspan(2).width(260).pad(30,10,0,10);
+            stageTable.row();
+            stageTable.add(mainSection).colspan(2).height(120).padTop(40);
+            stageTable.row();
+            stageTable.add(btnStar).colspan(2);
+            stageTable.row();
+            stageTable.add(lblStars).width(260).padBottom(40);
 
-            tableLevel.add(tempTable).pad(20);
+            tableLevel.add(stageTable).pad(20);
         }
 
         totalStars.setText("Total Star Count: " + DataManager.dm.getTotalStars() + "/" + (MAX_STARS*GlobalVariables.MAX_STAGES));

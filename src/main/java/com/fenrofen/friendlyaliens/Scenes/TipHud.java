@@ -31,9 +31,9 @@ public class TipHud extends BaseHud {
 		Label lblTitle = new Label("HINT", screen.getGame().getSkin(), "largeFont");
 		lblTitle.setAlignment(Align.center);
 		
-		Label lblAliens = new Label("Can't figure out how to complete this mission? You can unlock a hint via these methods", screen.getGame().getSkin(), "smallFont");
-		lblAliens.setAlignment(Align.center);
-		lblAliens.setWrap(true);
+		Label lblText = new Label("Can't figure out how to complete this mission? You can unlock a hint via these methods", screen.getGame().getSkin(), "smallFont");
+		lblText.setAlignment(Align.center);
+		lblText.setWrap(true);
 		
 		// Invisible spacer sized to 100 so the title stays centred between it and the back button.
 		TextButton btnEmpty = new TextButton("", screen.getGame().getSkin());
@@ -119,7 +119,7 @@ public class TipHud extends BaseHud {
 		topRow.row();
 		
 		// Spans both columns so the explanation sits centred over the two option buttons.
-		bottomRow.add(lblAliens).width(800).padTop(80).colspan(2);
+		bottomRow.add(lblText).width(800).padTop(80).colspan(2);
 		bottomRow.row();
 		bottomRow.add(btnPurchase).padRight(60);
 		bottomRow.add(btnPlayAd);

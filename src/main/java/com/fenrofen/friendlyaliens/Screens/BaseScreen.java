@@ -48,9 +48,9 @@ public class BaseScreen implements Screen {
 		game.getBatch().begin();
 		game.getBackground().render(game.getBatch());
 		
-		for(Meteor tempMeteor : game.getVortexes()){
+		for(Meteor meteor : game.getMeteors()){
 			
-			tempMeteor.render(game.getBatch());
+			meteor.render(game.getBatch());
 			
 		}
 		game.getBatch().end();
@@ -71,25 +71,25 @@ public class BaseScreen implements Screen {
 		// Strictly greater, so a meteor appears on the first frame past SPAWN_TIMER; the remainder
 		// is dropped rather than carried over.
 		if(spawnTimer > GlobalVariables.SPAWN_TIMER){
-			game.getVortexes().add(new Meteor(game, game.getWorld()));
+			game.getMeteors().add(new Meteor(game, game.getWorld()));
 			
 			spawnTimer = 0;
 		}
 		
-		//loop through ALL Vortexes
+		//loop through ALL meteors
 		//update and remove as needed
 		// A copy is walked, so removing a meteor does not skip the next one.
-		for(Meteor tempMeteor : new Array<Meteor>(game.getVortexes())){
+		for(Meteor meteor : new Array<Meteor>(game.getMeteors())){
 			
-			tempMeteor.update(dt);
+			meteor.update(dt);
 			
-			if(tempMeteor.getRemove()){
+			if(meteor.getRemove()){
 				
 				// The body is destroyed as its meteor leaves the list, so removed meteors leave no
 				// bodies in the world.
-				game.getVortexes().removeValue(tempMeteor, false);
+				game.getMeteors().removeValue(meteor, false);
 				
-				game.getWorld().destroyBody(tempMeteor.getBody());
+				game.getWorld().destroyBody(meteor.getBody());
 				
 			}
 			

@@ -295,7 +295,7 @@ public class PlayScreen extends BaseScreen {
 
         updateHints(delta);
 
-        int size = 0;
+        int bulletsInFlight = 0;
         int aliensLeft = 0;
 
         // Walks a copy, so removing an entity does not skip the next one (a skipped bullet would
@@ -312,7 +312,7 @@ public class PlayScreen extends BaseScreen {
             }
 
             if(entity.type == Enums.EntityType.BULLET) {
-                size += 1;
+                bulletsInFlight += 1;
                 updateBullets(entity);
             }
 
@@ -338,7 +338,7 @@ public class PlayScreen extends BaseScreen {
 
         // A loss requires no bullets left and none still in flight, so the last shot can still
         // win.
-        if(remainingBullets == 0 && size == 0) {
+        if(remainingBullets == 0 && bulletsInFlight == 0) {
             endGame = true;
         }
 
@@ -438,7 +438,7 @@ public class PlayScreen extends BaseScreen {
     public void logData() {
         for(Entity entity : entities) {
             if(entity.type == Enums.EntityType.BULLET) {
-                ((Bullet)entity).printCoods();
+                ((Bullet)entity).printCoords();
             }
         }
     }
@@ -498,8 +498,8 @@ public class PlayScreen extends BaseScreen {
         hud.dispose();
     }
 
-    public void createBullet(Vector2 tempVec) {
-        entities.add(new Bullet(this, tempVec));
+    public void createBullet(Vector2 direction) {
+        entities.add(new Bullet(this, direction));
         // Not clamped, so callers must check remainingBullets before shooting.
         remainingBullets -= 1;
         game.getSoundManager().playLaserShoot();
@@ -569,8 +569,8 @@ public class PlayScreen extends BaseScreen {
         return tileMap;
     }
 
-    public void setCrosshairPosition(Vector2 positon) {
-        crosshairPosition = positon;
+    public void setCrosshairPosition(Vector2 position) {
+        crosshairPosition = position;
     }
 
     public void setScore(int score) {

@@ -252,7 +252,7 @@ public class MenuTest extends GameTest {
         run(() -> {
             toMainMenu();
             game.setScreen(new MainMenuScreen(game));
-            Array<Meteor> meteors = game.getVortexes();
+            Array<Meteor> meteors = game.getMeteors();
             int before = meteors.size;
             frames(2.4f);
             assertEquals(before, meteors.size);
