@@ -141,7 +141,7 @@ public class Ship extends Entity {
         fixtureDef.isSensor = true;
 
         fixtureDef.filter.categoryBits = BIT_ALIENS;
-        // Only walls and bullets reach the live ship.
+        // Only grey walls and bullets reach the live ship.
         fixtureDef.filter.maskBits = BIT_WALLS | BIT_BULLETS;
 
         body = world.createBody(bodyDef);
