@@ -65,18 +65,7 @@ public class HelpHud extends BaseHud{
         btnResume.addListener(new ClickListener() {         //create an on click event to define what to do
             @Override
             public void clicked(InputEvent event, float x, float y) {
-
-                screen.getGame().getSoundManager().playSfxClick();                      //return the user to the play screen when the return button is pressed
-
-                container.addAction(sequence(moveTo(0,720, 0.3f), run(new Runnable() {        //create a sequence of events to occur when the button is pressed
-                    @Override
-                    public void run() {
-                        screen.dispose();
-                        // The same play screen object is set again, not a new one, so the level
-                        // continues from where it was paused; only the help screen is disposed.
-                        screen.getGame().setScreen(screen.getPlayScreen());
-                    }
-                })));
+                goBack();
             }
         });
 
@@ -111,6 +100,8 @@ public class HelpHud extends BaseHud{
             @Override
             public void run() {
                 screen.dispose();
+                // The same play screen object is set again, not a new one, so the level
+                // continues from where it was paused; only the help screen is disposed.
                 screen.getGame().setScreen(screen.getPlayScreen());
             }
         })));

@@ -28,15 +28,7 @@ public class InfoHud extends BaseHud{
         btnBack.addListener(new ClickListener() {           //create an on click event to define what to do
             @Override
             public void clicked(InputEvent event, float x, float y) {
-
-                screen.getGame().getSoundManager().playSfxClick();                      //return to the main menu when the back button is pressed.
-                container.addAction(sequence(moveTo(0,720, 0.3f), run(new Runnable() {        //create a sequence of events to occur when the button is pressed
-                    @Override
-                    public void run() {
-                        screen.dispose();
-                        screen.getGame().setScreen(new MainMenuScreen(screen.getGame()));
-                    }
-                })));
+                goBack();
             }
         });
 
@@ -128,7 +120,8 @@ public class InfoHud extends BaseHud{
     }
 
     /**
-     * Hardware back disposes the info screen and then shows the main menu.
+     * Hardware back and the on-screen back button dispose the info screen and then show the main
+     * menu.
      */
     public void goBack(){
 

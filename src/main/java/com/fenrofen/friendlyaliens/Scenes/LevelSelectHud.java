@@ -61,17 +61,7 @@ public class LevelSelectHud extends BaseHud {
 		btnBack.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.getGame().getSoundManager().playSfxClick();
-				// The container slides off the top over 0.3 s, and only after that does the screen
-				// change, so the exit animation is visible.
-				container.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
-					@Override
-					public void run() {
-						screen.dispose();
-						screen.getGame().setScreen(new StageSelectScreen(screen.getGame()));
-
-					}
-				})));
+				goBack();
 			}
 		});
 
@@ -223,6 +213,8 @@ public class LevelSelectHud extends BaseHud {
 	@Override
 	public void goBack() {
 		screen.getGame().getSoundManager().playSfxClick();
+		// The container slides off the top over 0.3 s, and only after that does the screen
+		// change, so the exit animation is visible.
 		container.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
 			@Override
 			public void run() {

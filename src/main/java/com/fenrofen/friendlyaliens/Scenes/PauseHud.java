@@ -87,18 +87,7 @@ public class PauseHud extends BaseHud {
         btnResume.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                screen.getGame().getSoundManager().playSfxClick();
-                container.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        // Resume disposes only the pause screen. The original PlayScreen instance
-                        // is reused, so its state is kept.
-                        screen.dispose();
-
-                        screen.getGame().setScreen(screen.getPlayScreen());
-                    }
-                })));
+                goBack();
             }
         });
 
@@ -133,6 +122,8 @@ public class PauseHud extends BaseHud {
 		container.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
+				// Resume disposes only the pause screen. The original PlayScreen instance
+				// is reused, so its state is kept.
 				screen.dispose();
 				screen.getGame().setScreen(screen.getPlayScreen());
 			}

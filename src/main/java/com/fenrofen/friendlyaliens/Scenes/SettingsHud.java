@@ -35,17 +35,7 @@ public class SettingsHud extends BaseHud{
         btnBack.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                screen.getGame().getSoundManager().playSfxClick();
-
-                // The container slides up to y=720 over 0.3 seconds, and only then is the screen
-                // switched. Switching first would cut off the animation.
-                container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
-                    @Override
-                    public void run() {
-                        screen.dispose();
-                        screen.getGame().setScreen(new MainMenuScreen(screen.getGame()));
-                    }
-                })));
+                goBack();
             }
         });
         // An empty unstyled button sized to 100 in the top row balances the back button, so the
@@ -326,13 +316,15 @@ public class SettingsHud extends BaseHud{
     }
 
     /**
-     * Works the same way as the back button: disposes the settings screen before the main menu
-     * replaces it.
+     * The back key and the on-screen back button: disposes the settings screen before the main
+     * menu replaces it.
      */
     @Override
     public void goBack() {
         screen.getGame().getSoundManager().playSfxClick();
 
+        // The container slides up to y=720 over 0.3 seconds, and only then is the screen
+        // switched. Switching first would cut off the animation.
         container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
             @Override
             public void run() {

@@ -44,17 +44,7 @@ public class StageSelectHud extends BaseHud{
         btnBack.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                screen.getGame().getSoundManager().playSfxClick();
-
-                container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The screen is disposed inside the runnable, after the 0.3 second slide
-                        // has finished.
-                        screen.dispose();
-                        screen.getGame().setScreen(new MainMenuScreen(screen.getGame()));
-                    }
-                })));
+                goBack();
             }
         });
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
@@ -186,8 +176,8 @@ public class StageSelectHud extends BaseHud{
     }
 
     /**
-     * Does the same as the back button: it slides out, disposes this screen and opens the main
-     * menu.
+     * The back key and the on-screen back button: it slides out, disposes this screen and opens
+     * the main menu.
      */
     @Override
     public void goBack() {
@@ -196,6 +186,8 @@ public class StageSelectHud extends BaseHud{
         container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
             @Override
             public void run() {
+                // The screen is disposed inside the runnable, after the 0.3 second slide has
+                // finished.
                 screen.dispose();
                 screen.getGame().setScreen(new MainMenuScreen(screen.getGame()));
             }

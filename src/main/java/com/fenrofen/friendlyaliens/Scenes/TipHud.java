@@ -42,19 +42,7 @@ public class TipHud extends BaseHud {
 		btnBack.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.getGame().getSoundManager().playSfxClick();
-				// The screen swap runs only after the 0.3 second slide to y 720 finishes, so the
-				// panel is seen leaving before the tip screen is disposed.
-				container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
-					@Override
-					public void run() {
-						// Dispose comes before setScreen; the play screen is fetched from the
-						// disposed screen, so getPlayScreen must not depend on anything dispose
-						// releases.
-						screen.dispose();
-						screen.getGame().setScreen(screen.getPlayScreen());
-					}
-				})));
+				goBack();
 			}
 		});
 		
@@ -137,9 +125,14 @@ public class TipHud extends BaseHud {
 	@Override
 	public void goBack() {
 		screen.getGame().getSoundManager().playSfxClick();
+		// The screen swap runs only after the 0.3 second slide to y 720 finishes, so the
+		// panel is seen leaving before the tip screen is disposed.
 		container.addAction(sequence(moveTo(0, 720, 0.3f), run(new Runnable() {
 			@Override
 			public void run() {
+				// Dispose comes before setScreen; the play screen is fetched from the
+				// disposed screen, so getPlayScreen must not depend on anything dispose
+				// releases.
 				screen.dispose();
 				screen.getGame().setScreen(screen.getPlayScreen());
 			}
